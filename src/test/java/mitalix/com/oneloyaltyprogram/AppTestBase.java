@@ -76,6 +76,19 @@ public abstract class AppTestBase {
         return controller.setup().get();
     }
 
+    /** The text of the snackbar showing in the activity, or null. */
+    protected static String snackbar(Activity activity) {
+        View text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
+    /** The message of the alert showing last, or null. */
+    protected static String alertMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? null : ((android.widget.TextView) text).getText().toString();
+    }
+
     protected static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
