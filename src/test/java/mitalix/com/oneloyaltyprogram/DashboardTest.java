@@ -1,0 +1,113 @@
+package mitalix.com.oneloyaltyprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import mitalix.com.oneloyaltyprogram.Utils.AppController;
+import mitalix.com.oneloyaltyprogram.View.DashboardActivity;
+import mitalix.com.oneloyaltyprogram.View.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The SE's customer list and sign out (issue 2 jobs d, e). */
+public class DashboardTest extends AppTestBase {
+
+    @Before
+    public void loggedIn() {
+        store("ISLOGIN", "1");
+        store("USERID", "101");
+        store("Merchant_Id", "1");
+    }
+
+    private static int rows(DashboardActivity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.memberlist_recyler)).getAdapter().getItemCount();
+    }
+
+    private static DashboardActivity open() {
+        DashboardActivity activity = launch(DashboardActivity.class, null);
+        waitUntil(() -> rows(activity) > 0 || activity.findViewById(R.id.noResult_txt).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void listsTheSesCustomersTwentyAPageAndMoreOnScroll() {
+        DashboardActivity activity = open();
+        assertEquals(20, rows(activity));
+        RecyclerView list = activity.findViewById(R.id.memberlist_recyler);
+        list.scrollToPosition(19);
+        list.scrollBy(0, 100);
+        waitUntil(() -> rows(activity) == 25);
+    }
+
+    @Test
+    public void searchAndFilter() {
+        DashboardActivity activity = open();
+        ((EditText) activity.findViewById(R.id.seach_fld)).setText("Arjun");
+        click(activity.findViewById(R.id.searchBtn));
+        waitUntil(() -> rows(activity) == 1);
+        assertEquals("X", ((TextView) activity.findViewById(R.id.searchBtn)).getText().toString());
+        click(activity.findViewById(R.id.searchBtn));
+        waitUntil(() -> rows(activity) == 20);
+
+        click(activity.findViewById(R.id.filter_btn));
+        ((Spinner) activity.findViewById(R.id.active_status)).setSelection(2);
+        click(activity.findViewById(R.id.filter_ok_btn));
+        waitUntil(() -> rows(activity) == 3);
+        assertEquals(View.GONE, activity.findViewById(R.id.filter_pop_up).getVisibility());
+
+        click(activity.findViewById(R.id.filter_btn));
+        ((EditText) activity.findViewById(R.id.min_range)).setText("900000");
+        click(activity.findViewById(R.id.filter_ok_btn));
+        waitUntil(() -> activity.findViewById(R.id.noResult_txt).getVisibility() == View.VISIBLE);
+        assertEquals("No search result found.", ((TextView) activity.findViewById(R.id.noResult_txt)).getText().toString());
+
+        click(activity.findViewById(R.id.filter_btn));
+        click(activity.findViewById(R.id.filter_reset_btn));
+        waitUntil(() -> rows(activity) == 20);
+    }
+
+    @Test
+    public void filterDateRules() {
+        DashboardActivity activity = open();
+        click(activity.findViewById(R.id.toDateEdt));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 0, 10);
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        assertEquals("10/01/2025", ((TextView) activity.findViewById(R.id.toDateEdt)).getText().toString());
+        click(activity.findViewById(R.id.filter_ok_btn));
+        assertEquals("Please select from date", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        click(activity.findViewById(R.id.fromDateEdt));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 1, 10);
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        waitUntil(() -> snackbar(activity) != null);
+        assertEquals("From Date shouldn't be greater than To Date", snackbar(activity));
+    }
+
+    @Test
+    public void maintenanceDialogShowsWhenTheServerReportsIt() {
+        server.model().setSetting("is_maintenance", "1");
+        launch(DashboardActivity.class, null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "under maintenance"));
+    }
+
+    @Test
+    public void signOutClearsTheLogInAndOpensLogIn() {
+        DashboardActivity activity = open();
+        click(activity.findViewById(R.id.d_signout));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", AppController.getInstance().sharedRetrive(activity, "ISLOGIN"));
+        assertTrue(activity.isFinishing());
+    }
+}
