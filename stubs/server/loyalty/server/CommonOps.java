@@ -41,6 +41,7 @@ final class CommonOps {
         Map<String, String> v = new LinkedHashMap<>(c);
         v.put("CustomerIsActive", c.get("IsActive"));
         v.put("PointBalance", c.get("PointsBalance"));
+        v.put("CustomerType", EnrolOps.attributeName(m, "CustomerType", c.get("CustomerTypeID")));
         v.put("AddressId", c.get("CustomerId"));
         v.put("LocationName", name(m, "branch", "LocationId", c.get("LocationId"), "LocationName"));
         v.put("CountryName", name(m, "country", "CountryId", c.get("CountryId"), "CountryName"));
@@ -55,7 +56,7 @@ final class CommonOps {
         String details = c.getOrDefault("CustomerDetailId", "").isEmpty() ? "" : fields(v, "a:CustomerDetailId",
                 "a:LanguageID", "a:Gender", "a:MaritalStatus", "a:Anniversary", "a:AgeGroupId", "a:ProfessionId",
                 "a:ReligionID", "a:IncomeRangeId", "a:IsSmartphoneUser", "a:IsWhatsappUser", "a:ProfilePicture", "a:EmailStatus");
-        return node("a:ObjCustomer", general) + node("a:ObjCustomerDetails", details) + "<a:ObjCustomerOfficalInfo/>";
+        return node("a:ObjCustomer", general) + node("a:ObjCustomerDetails", details) + EnrolOps.officialAndProofs(m, c);
     }
 
     /** A new six-digit password for the user (or mobile) and OTP type, stored and returned to the app. */

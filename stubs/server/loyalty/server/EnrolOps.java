@@ -55,6 +55,22 @@ final class EnrolOps {
         return sb.toString();
     }
 
+    static String attributeName(Model m, String type, String id) {
+        return m.table("attribute").stream().filter(x -> x.get("AttributeType").equals(type) && x.get("AttributeId").equals(id))
+                .map(x -> x.get("AttributeValue")).findFirst().orElse("");
+    }
+
+    /** The customer record's official info (empty when none was saved) and identity proofs. */
+    static String officialAndProofs(Model m, Map<String, String> c) {
+        Map<String, String> o = m.find("official", "UserId", c.get("UserId"));
+        StringBuilder sb = new StringBuilder(node("a:ObjCustomerOfficalInfo", o == null ? "" : fields(o, "CountryId", "StateId", "CityId",
+                "a:FirmTypeID", "a:JobTypeID", "a:FirmSize", "a:StdCode", "a:CustomerZip", "a:FirmMobile", "a:PhoneOffice", "a:CompanyName",
+                "a:Address", "a:OfficalEmail")));
+        for (Map<String, String> p : m.where("identity", "UserId", c.get("UserId")))
+            sb.append(node("a:CustomerIdentityInfo", fields(p, "a:IdentityDocument", "a:IdentityID", "a:IdentityNo", "a:IdentityType")));
+        return sb.toString();
+    }
+
     private static String result(int value, String message) {
         return el("ReturnValue", value) + el("ReturnMessage", message);
     }
@@ -69,7 +85,8 @@ final class EnrolOps {
         }
         if (row == null) {
             Map<String, String> fresh = new LinkedHashMap<>();
-            for (String col : m.table("customer").get(0).keySet()) fresh.put(col, "");
+            for (String col : m.table("customer").get(0).keySet()) fresh.put(col,
+                    col.startsWith("Is") ? "false" : col.matches(".*(Country|State|City|Group|Profession|Religion|Range)I[dD]") ? "-1" : "");
             row = m.add("customer", fresh);
             String id = m.nextId("customer", "CustomerId");
             row.putAll(Map.of("UserId", m.nextId("customer", "UserId"), "CustomerId", id, "CustomerDetailId", id,
@@ -81,10 +98,7 @@ final class EnrolOps {
             if (c.get(col) != null) row.put(col, c.get(col));
         row.put("CustomerTypeID", c.get("CustomerTypeId"));
         row.put("LanguageID", r.get("LanguageID"));
-        Map<String, String> grade = m.where("attribute", "ActionType", "7").stream()
-                .filter(x -> x.get("AttributeType").equals("CustomerGrade") && x.get("AttributeId").equals(c.get("Customer_Grade_ID")))
-                .findFirst().orElse(Map.of());
-        row.put("CustomerGrade", grade.getOrDefault("AttributeValue", ""));
+        row.put("CustomerGrade", attributeName(m, "CustomerGrade", c.get("Customer_Grade_ID")));
         return result(1, "Saved:OK:" + row.get("UserId") + ":" + row.get("CustomerDetailId"));
     }
 
@@ -131,7 +145,7 @@ final class EnrolOps {
         Map<String, String> row = new LinkedHashMap<>();
         for (String col : new String[] {"CountryId", "StateId", "CityId", "FirmTypeID", "JobTypeID", "FirmSize", "StdCode", "CustomerZip",
                 "FirmMobile", "PhoneOffice", "CompanyName", "Address", "OfficalEmail"})
-            row.put(col, o.get(col) == null ? "" : o.get(col));
+            row.put(col, o.get(col) != null ? o.get(col) : col.endsWith("Id") || col.endsWith("ID") ? "-1" : "");
         row.put("UserId", c.get("UserId"));
         m.table("official").remove(m.find("official", "UserId", c.get("UserId")));
         m.add("official", row);
