@@ -41,6 +41,8 @@ public final class LoyaltyServer {
         http.setExecutor(thread);
         UserOps.register(this);
         CommonOps.register(this);
+        CatalogueOps.register(this);
+        PromotionOps.register(this);
     }
 
     /** Loads the model and starts serving on 127.0.0.1 (port 0: a free port). */

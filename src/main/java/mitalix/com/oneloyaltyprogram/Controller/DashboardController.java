@@ -213,6 +213,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
             }
 
             AppController.getInstance().sharedStorage(context, "LOGIN_USER_DETAILS", AppController.getInstance().convertObjectToString(loginUserDetails));
+            AppController.getInstance().sharedStorage(context, "LoyaltyId", loginUserDetails.getLoyaltyId());
 
             dashboardCallback.onLoginUserDetailsResponse(true, loginUserDetails);
         }
