@@ -49,6 +49,7 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
     }
 
     public void checkUserActiveStatus(CoordinatorLayout host, String tag) {
+        setMasterActivityWeakReference();
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(this)) {
             AppController.getInstance().showSnackbar(host, "Please check your internet connection !");
         }
