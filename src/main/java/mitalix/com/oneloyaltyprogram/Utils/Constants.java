@@ -39,6 +39,9 @@ public final class Constants {
     public static final int ACTION_EMAIL_EXISTENCY = 59;
     public static final int ACTION_MOBILE_EXISTENCY = 60;
 
+    /* SaveCustomerQueryTicket action type of a new ticket (1 lists, 4 replies) */
+    public static final int NEW_TICKET_ACTION_TYPE = 0;
+
     private Constants() {
     }
 }

@@ -40,6 +40,7 @@ import mitalix.com.oneloyaltyprogram.Model.Pojo.Adapter.CustomerListingAdapter;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CustomerUnderSE;
 import mitalix.com.oneloyaltyprogram.R;
+import mitalix.com.oneloyaltyprogram.View.CustomerQuerySE.QueryListingSeActivity;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
 import mitalix.com.oneloyaltyprogram.Utils.ConnectionAndDialogue;
 import mitalix.com.oneloyaltyprogram.Utils.Constants;
@@ -169,6 +170,11 @@ public class DashboardActivity extends AppCompatActivity implements DatePickerFr
             startActivity(intent);
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
             finish();
+        });
+
+        mCustQueryListBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, QueryListingSeActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         });
 
         checkForUpdate();
