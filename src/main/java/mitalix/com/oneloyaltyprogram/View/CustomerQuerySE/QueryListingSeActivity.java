@@ -74,10 +74,10 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
     Button filter_ok_btn;
 
     /**
-     * These start at 0. A reset sets them back to 0, not -1, even though each spinner's first
-     * "Select" entry carries the id -1.
+     * These start at -1, the id of each spinner's first "Select" entry, and a reset sets them back
+     * to it.
      */
-    int status_spinner_id, topic_spinner_id, type_spinner_id;
+    int status_spinner_id = -1, topic_spinner_id = -1, type_spinner_id = -1;
 
     /**
      * listFull stops further paging once a later page fails. isLoaded records whether the adapter
@@ -302,6 +302,7 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
                 Toast.makeText(context, "Please select to date", Toast.LENGTH_SHORT).show();
             } else {
                 filter_pop_up.setVisibility(View.GONE);
+                listFull = false;
                 loadMemberList(1);
             }
 
@@ -317,9 +318,9 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
                 status_spinner.setSelection(0);
                 filter_topic_spinner.setSelection(0);
                 filter_type_spinner.setSelection(0);
-                status_spinner_id = 0;
-                topic_spinner_id = 0;
-                type_spinner_id = 0;
+                status_spinner_id = -1;
+                topic_spinner_id = -1;
+                type_spinner_id = -1;
                 filter_pop_up.setVisibility(View.GONE);
                 isRefresh = true;
                 listFull = false;
@@ -349,7 +350,7 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
     private void loadMemberList(int pagee) {
 
         // Once a later page has failed, no more pages load, not even page 1, until listFull is
-        // cleared. Search and reset clear it; the filter OK button does not.
+        // cleared. Search, reset and the filter OK button clear it.
         if (listFull) {
             return;
         }

@@ -1,0 +1,236 @@
+package mitalix.com.oneloyaltyprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CustomerUnderSE;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.LoginUserDetails;
+import mitalix.com.oneloyaltyprogram.Utils.AppController;
+import mitalix.com.oneloyaltyprogram.View.DashboardActivity;
+import mitalix.com.oneloyaltyprogram.View.NewTicketActivity;
+import mitalix.com.oneloyaltyprogram.View.QueryListActivity;
+import mitalix.com.oneloyaltyprogram.View.CustomerQuerySE.QueryChatListingSeActivity;
+import mitalix.com.oneloyaltyprogram.View.CustomerQuerySE.QueryListingSeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Support tickets: a customer's tickets (job 18) and the SE's answers to customer queries (job 19). */
+public class TicketTest extends AppTestBase {
+
+    /** Opens the customer's tickets as the hub does: the customer stored and passed as SELECTED_MEMBER. */
+    private static ActivityController<QueryListActivity> customerTickets() {
+        LoginUserDetails details = new LoginUserDetails();
+        details.setFirstName("Arjun");
+        details.setEmail("arjun.mehta@mail.example");
+        details.setLoyaltyId("9840100001");
+        details.setMobile(9840100001L);
+        store("CUSTOMER_USER_ID", "1001");
+        store("LOGIN_USER_DETAILS", AppController.getInstance().convertObjectToString(details));
+        CustomerUnderSE customer = new CustomerUnderSE();
+        customer.setUserId(1001);
+        customer.setCustomerName("Arjun Mehta");
+        customer.setLoyaltyID("9840100001");
+        customer.setActiveStatus(true);
+        customer.setVerifyStatus(true);
+        Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("SELECTED_MEMBER", customer);
+        ActivityController<QueryListActivity> c = Robolectric.buildActivity(QueryListActivity.class, intent).setup();
+        waitUntil(() -> list(c.get(), R.id.query_rv).getAdapter() != null || c.get().findViewById(R.id.no_query_tv).getVisibility() == View.VISIBLE);
+        return c;
+    }
+
+    private static RecyclerView list(android.app.Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    private static int count(android.app.Activity a, int id) {
+        RecyclerView rv = list(a, id);
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** The row at the position, laid out. */
+    private static View row(android.app.Activity a, int id, int position) {
+        RecyclerView rv = list(a, id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void type(android.app.Activity a, int id, String value) {
+        ((EditText) a.findViewById(id)).setText(value);
+    }
+
+    private static void select(android.app.Activity a, int id, int position) {
+        ((Spinner) a.findViewById(id)).setSelection(position);
+        waitUntil(() -> true);
+    }
+
+    private static void toast(String expected) {
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerRaisesATicketAndReplies() {
+        ActivityController<QueryListActivity> c = customerTickets();
+        QueryListActivity tickets = c.get();
+        assertEquals(2, count(tickets, R.id.query_rv));
+        assertEquals("CQ10002", text(row(tickets, R.id.query_rv, 0), R.id.row_query_ref_no));
+        // a ticket's conversation: the internal reply of the SE is not shown to the customer
+        click(row(tickets, R.id.query_rv, 0));
+        waitUntil(() -> count(tickets, R.id.chat_rv) == 2);
+        assertEquals("Checked with the courier; now delivered.", text(row(tickets, R.id.chat_rv, 1), R.id.row_query_text));
+        tickets.onBackPressed();
+
+        click(tickets.findViewById(R.id.new_ticket_btn));
+        Intent next = nextStarted(tickets);
+        NewTicketActivity form = launch(NewTicketActivity.class, next);
+        waitUntil(() -> ((Spinner) form.findViewById(R.id.help_topic_spinner)).getCount() == 4);
+        assertEquals("Arjun Mehta", ((TextView) form.findViewById(R.id.mem_list_username)).getText().toString());
+        click(form.findViewById(R.id.query_submit));
+        toast("Please select topic");
+        select(form, R.id.help_topic_spinner, 3);
+        click(form.findViewById(R.id.query_submit));
+        toast("Please enter query summary");
+        type(form, R.id.query_summary, "Address change");
+        click(form.findViewById(R.id.query_submit));
+        toast("Please enter query details");
+        type(form, R.id.query_details, "Please change my address to 5 Lake Road");
+        click(form.findViewById(R.id.query_submit));
+        waitUntil(form::isFinishing);
+        toast("Your ticket has been raised");
+        Map<String, String> stored = server.model().find("ticket", "QuerySummary", "Address change");
+        assertEquals("1001", stored.get("UserId"));
+        assertEquals("3", stored.get("HelpTopicId"));
+
+        c.pause().resume();
+        waitUntil(() -> count(tickets, R.id.query_rv) == 3);
+        View newRow = row(tickets, R.id.query_rv, 0);
+        assertEquals(stored.get("CustomerTicketRefNo"), text(newRow, R.id.row_query_ref_no));
+        assertEquals("Profile update", text(newRow, R.id.row_query_text));
+        assertEquals("Pending", text(newRow, R.id.row_query_status));
+        click(newRow);
+        waitUntil(() -> count(tickets, R.id.chat_rv) == 1);
+        click(tickets.findViewById(R.id.reply_btn));
+        toast("Please enter your reply");
+        type(tickets, R.id.reply_fld, "It is urgent");
+        click(tickets.findViewById(R.id.reply_btn));
+        waitUntil(() -> count(tickets, R.id.chat_rv) == 2);
+        assertEquals("It is urgent", text(row(tickets, R.id.chat_rv, 1), R.id.row_query_text));
+        assertEquals(2, server.model().where("ticket_reply", "CustomerTicketID", stored.get("CustomerTicketID")).size());
+    }
+
+    /** Opens the SE's customer queries from the dashboard. */
+    private QueryListingSeActivity seQueries() {
+        store("USERID", "101");
+        DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
+        click(dashboard.findViewById(R.id.d_customer_query_request));
+        QueryListingSeActivity queries = launch(QueryListingSeActivity.class, nextStarted(dashboard));
+        waitUntil(() -> count(queries, R.id.contactus_rv) > 0);
+        return queries;
+    }
+
+    private static void pickDate(QueryListingSeActivity a, int field, int year, int month, int day) {
+        click(a.findViewById(field));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    private static void waitForList(QueryListingSeActivity a, String expectedRefNos) {
+        waitUntil(() -> {
+            if (a.findViewById(R.id.no_contactus_tv).getVisibility() == View.VISIBLE) return expectedRefNos.isEmpty();
+            StringBuilder refs = new StringBuilder();
+            for (int i = 0; i < count(a, R.id.contactus_rv); i++) refs.append(text(row(a, R.id.contactus_rv, i), R.id.row_query_ref_no)).append(' ');
+            return refs.toString().trim().equals(expectedRefNos);
+        });
+    }
+
+    @Test
+    public void seAnswersACustomerQuery() {
+        QueryListingSeActivity queries = seQueries();
+        waitForList(queries, "CQ10003 CQ10002 CQ10001");
+
+        type(queries, R.id.seach_fld, "dinner");
+        click(queries.findViewById(R.id.searchBtn));
+        waitForList(queries, "CQ10002");
+        click(queries.findViewById(R.id.searchBtn));
+        waitForList(queries, "CQ10003 CQ10002 CQ10001");
+
+        click(queries.findViewById(R.id.filter_btn));
+        pickDate(queries, R.id.fromDateEdt, 2025, 7, 1);
+        pickDate(queries, R.id.toDateEdt, 2025, 7, 31);
+        click(queries.findViewById(R.id.filter_ok_btn));
+        waitForList(queries, "CQ10003");
+        click(queries.findViewById(R.id.filter_btn));
+        select(queries, R.id.filter_topic_spinner, 1);
+        click(queries.findViewById(R.id.filter_ok_btn));
+        waitForList(queries, "");
+        assertEquals("No search result found.", ((TextView) queries.findViewById(R.id.no_contactus_tv)).getText().toString());
+        click(queries.findViewById(R.id.filter_reset_btn));
+        waitForList(queries, "CQ10003 CQ10002 CQ10001");
+        click(queries.findViewById(R.id.filter_btn));
+        select(queries, R.id.status_spinner, 3);
+        select(queries, R.id.filter_type_spinner, 2);
+        click(queries.findViewById(R.id.filter_ok_btn));
+        waitForList(queries, "CQ10002");
+        click(queries.findViewById(R.id.filter_reset_btn));
+        waitForList(queries, "CQ10003 CQ10002 CQ10001");
+
+        click(row(queries, R.id.contactus_rv, 2));
+        QueryChatListingSeActivity chat = launch(QueryChatListingSeActivity.class, nextStarted(queries));
+        waitUntil(() -> count(chat, R.id.chat_rv) == 1);
+        assertTrue(((TextView) chat.findViewById(R.id.query_header)).getText().toString().contains("Arjun Mehta (9840100001), Chennai Central"));
+        select(chat, R.id.reply_status_spinner, 3);
+        select(chat, R.id.reply_type_spinner, 1);
+        type(chat, R.id.reply_fld, "Credited 500 points for INV-77");
+        click(chat.findViewById(R.id.reply_btn));
+        waitUntil(() -> count(chat, R.id.chat_rv) == 2);
+        assertEquals("Century Support - Ravi Kumar", text(row(chat, R.id.chat_rv, 1), R.id.row_query_sender));
+        assertTrue(((TextView) chat.findViewById(R.id.query_header)).getText().toString().contains("Resolved"));
+        assertEquals("3", server.model().find("ticket", "CustomerTicketID", "1").get("QueryStatus"));
+
+        // the customer's ticket shows the reply and its new status
+        QueryListActivity tickets = customerTickets().get();
+        View ticket = row(tickets, R.id.query_rv, 1);
+        assertEquals("CQ10001 Resolved", text(ticket, R.id.row_query_ref_no) + " " + text(ticket, R.id.row_query_status));
+        click(ticket);
+        waitUntil(() -> count(tickets, R.id.chat_rv) == 2);
+        assertEquals("Credited 500 points for INV-77", text(row(tickets, R.id.chat_rv, 1), R.id.row_query_text));
+    }
+
+    @Test
+    public void filterDatesComeInPairsAndInOrder() {
+        QueryListingSeActivity queries = seQueries();
+        click(queries.findViewById(R.id.filter_btn));
+        pickDate(queries, R.id.toDateEdt, 2025, 7, 1);
+        click(queries.findViewById(R.id.filter_ok_btn));
+        toast("Please select from date");
+        pickDate(queries, R.id.fromDateEdt, 2025, 7, 5);
+        assertEquals("From Date", ((TextView) queries.findViewById(R.id.fromDateEdt)).getText().toString());
+        click(queries.findViewById(R.id.filter_reset_btn));
+        pickDate(queries, R.id.fromDateEdt, 2025, 7, 5);
+        click(queries.findViewById(R.id.filter_ok_btn));
+        toast("Please select to date");
+        pickDate(queries, R.id.toDateEdt, 2025, 7, 1);
+        assertEquals("To Date", ((TextView) queries.findViewById(R.id.toDateEdt)).getText().toString());
+    }
+}
