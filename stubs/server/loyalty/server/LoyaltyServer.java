@@ -40,6 +40,7 @@ public final class LoyaltyServer {
         http.createContext("/", this::serve);
         http.setExecutor(thread);
         UserOps.register(this);
+        CommonOps.register(this);
         TicketOps.register(this);
     }
 
