@@ -97,9 +97,7 @@ public class NewTicketActivity extends MasterCustomerActionActivity implements V
         setContentView(R.layout.activity_new_ticket);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = this;
-        setContext(this);
         ButterKnife.bind(this);
-        setCoordinateLayout(mHost);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -73,7 +73,6 @@ public class QueryListActivity extends MasterCustomerActionActivity implements T
         setContentView(R.layout.activity_query_list);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         context = this;
-        setContext(this);
         mHost = findViewById(R.id.query_host);
         mQueryRecycler = findViewById(R.id.query_rv);
         mChatRecycler = findViewById(R.id.chat_rv);
@@ -81,7 +80,6 @@ public class QueryListActivity extends MasterCustomerActionActivity implements T
         mChatTitle = findViewById(R.id.chat_title);
         mChatPanel = findViewById(R.id.chat_panel);
         mReplyFld = findViewById(R.id.reply_fld);
-        setCoordinateLayout(mHost);
 
         mSelectedCustomer = (CustomerUnderSE) getIntent().getSerializableExtra("SELECTED_MEMBER");
         if (getSupportActionBar() != null) {
