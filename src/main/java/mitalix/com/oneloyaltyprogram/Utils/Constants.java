@@ -39,6 +39,12 @@ public final class Constants {
     public static final int ACTION_EMAIL_EXISTENCY = 59;
     public static final int ACTION_MOBILE_EXISTENCY = 60;
 
+    /* GetCatalogueDetails action type of all the SE's customers' redemption requests */
+    public static final int CUSTOMER_REDEMPTION_REQUEST_ACTION_TYPE = 53;
+
+    /* The programme's web portal (UniFeatureActivity) */
+    public static final String UNI_FEATURE_URL = "https://loyalty-portal.example/";
+
     private Constants() {
     }
 }

@@ -171,6 +171,16 @@ public class DashboardActivity extends AppCompatActivity implements DatePickerFr
             finish();
         });
 
+        mCustRedemListBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, CustomerRedemptionRequestListActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        });
+
+        mUniFeatureBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, UniFeatureActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        });
+
         checkForUpdate();
     }
 

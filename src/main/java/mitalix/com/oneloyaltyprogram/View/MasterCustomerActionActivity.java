@@ -1,23 +1,37 @@
 package mitalix.com.oneloyaltyprogram.View;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.lang.ref.WeakReference;
 
 import mitalix.com.oneloyaltyprogram.Controller.UserDetailsController;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CurrentLocation;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
 import mitalix.com.oneloyaltyprogram.Utils.ConnectionAndDialogue;
 
 /**
- * Base of the screens that act for the selected customer: the customer's active check, alerts
- * and snackbars.
+ * Base of the screens that act for the selected customer: the customer's active check, alerts,
+ * snackbars and the device's location, which scanned and uploaded codes are sent with.
  */
 public abstract class MasterCustomerActionActivity extends AppCompatActivity {
 
@@ -30,6 +44,11 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
     protected CoordinatorLayout mCoordinateLayout;
     /* The alert of this screen while it shows, so that two alerts never stack */
     protected Dialog dialog;
+    /* The address of the latest fix; null until one comes */
+    protected CurrentLocation mLocationDetails;
+    protected LocationCallback mLocationCallback;
+    protected FusedLocationProviderClient mFusedLocationClient;
+    private LocationRequest mLocationRequest;
 
     /**
      * Called once the selected customer is found active, with the tag given to checkUserActiveStatus.
@@ -100,5 +119,71 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
     protected void showSnackbar(int mainTextStringId, int actionStringId, View.OnClickListener listener) {
         Snackbar.make(mCoordinateLayout, getString(mainTextStringId), Snackbar.LENGTH_INDEFINITE)
                 .setAction(getString(actionStringId), listener).show();
+    }
+
+    public boolean checkPermissions() {
+        return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public void requestPermissions() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+    }
+
+    /**
+     * Checks the location settings; when met, location updates start, otherwise the user is asked
+     * to change them (request code 100).
+     */
+    public void startLocationUpdates() {
+        LocationServices.getSettingsClient(this)
+                .checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(getmLocationRequest()).build())
+                .addOnSuccessListener(this, response -> getUpdatedLocation())
+                .addOnFailureListener(this, e -> {
+                    if (e instanceof ResolvableApiException && ((ResolvableApiException) e).getStatusCode() == CommonStatusCodes.RESOLUTION_REQUIRED) {
+                        try {
+                            ((ResolvableApiException) e).startResolutionForResult(this, 100);
+                        } catch (IntentSender.SendIntentException sie) {
+                            sie.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public LocationRequest getmLocationRequest() {
+        if (mLocationRequest == null) {
+            mLocationRequest = LocationRequest.create().setInterval(10000).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        }
+        return mLocationRequest;
+    }
+
+    /** Keeps mLocationDetails on the address of each new fix. */
+    public void getUpdatedLocation() {
+        if (mLocationCallback == null) {
+            mLocationCallback = new LocationCallback() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    if (locationResult.getLastLocation() != null) {
+                        mLocationDetails = AppController.getInstance().getAddress(MasterCustomerActionActivity.this,
+                                locationResult.getLastLocation().getLatitude(), locationResult.getLastLocation().getLongitude());
+                    }
+                }
+            };
+        }
+        fusedLocationClient().requestLocationUpdates(getmLocationRequest(), mLocationCallback, Looper.myLooper());
+    }
+
+    /** Sets mLocationDetails from the last known fix, when there is one (asynchronously). */
+    public void getLastKnownLocation() {
+        fusedLocationClient().getLastLocation().addOnSuccessListener(this, location -> {
+            if (location != null) {
+                mLocationDetails = AppController.getInstance().getAddress(this, location.getLatitude(), location.getLongitude());
+            }
+        });
+    }
+
+    private FusedLocationProviderClient fusedLocationClient() {
+        if (mFusedLocationClient == null) {
+            mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        }
+        return mFusedLocationClient;
     }
 }
