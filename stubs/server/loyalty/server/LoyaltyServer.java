@@ -40,6 +40,7 @@ public final class LoyaltyServer {
         http.createContext("/", this::serve);
         http.setExecutor(thread);
         UserOps.register(this);
+        TransactionOps.register(this);
     }
 
     /** Loads the model and starts serving on 127.0.0.1 (port 0: a free port). */

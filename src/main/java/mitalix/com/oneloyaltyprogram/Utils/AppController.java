@@ -342,7 +342,7 @@ public class AppController {
             address.setZip(zipCode);
             Log.d("IGA", "Address" + new Gson().toJson(addresses.get(0)));
 
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             android.util.Log.d("Location Eception : ", e.getMessage());
         }

@@ -1,0 +1,321 @@
+package mitalix.com.oneloyaltyprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import mitalix.com.oneloyaltyprogram.Controller.QRCodeValidationController;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CurrentLocation;
+import mitalix.com.oneloyaltyprogram.Utils.Constants;
+import mitalix.com.oneloyaltyprogram.View.CustomerRedemptionRequestListActivity;
+import mitalix.com.oneloyaltyprogram.View.DashboardActivity;
+import mitalix.com.oneloyaltyprogram.View.ListingTransactionActivity;
+import mitalix.com.oneloyaltyprogram.View.ScanPhaseActivity;
+import mitalix.com.oneloyaltyprogram.View.UniFeatureActivity;
+import mitalix.com.oneloyaltyprogram.View.UploadCodeActivity;
+import mitalix.com.oneloyaltyprogram.View.AddChildActivity;
+
+/** A customer's earnings and catalogue redemptions, scratch and QR codes, all customers' redemption requests, the web page. */
+@Config(shadows = TransactionsTest.AddressGeocoder.class)
+public class TransactionsTest extends AppTestBase {
+
+    /** The device's geocoder: every fix is at one address. */
+    @Implements(Geocoder.class)
+    public static class AddressGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address a = new Address(Locale.US);
+            a.setAddressLine(0, "11 Main Road");
+            a.setSubAdminArea("Chennai");
+            a.setAdminArea("Tamil Nadu");
+            a.setCountryName("India");
+            a.setPostalCode("600001");
+            a.setLatitude(latitude);
+            a.setLongitude(longitude);
+            return Collections.singletonList(a);
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The SE se.demo acting for the customer 1001 (loyalty id 9840100001), as the hub leaves it. */
+    private void actForCustomer() {
+        store("USERID", "101");
+        store("Merchant_Id", "1");
+        store("CUSTOMER_USER_ID", "1001");
+        store("LOGIN_USER_DETAILS", "{\"loyaltyId\":\"9840100001\"}");
+    }
+
+    /** A pending copy of the seeded redemption RED-2 (a Bluetooth Speaker, 2500 points). */
+    private void addRedemption(String ref, String userId, String vendorId, String date) {
+        Map<String, String> row = new HashMap<>(server.model().find("redemption", "RedemptionRefno", "RED-2"));
+        row.putAll(Map.of("RedemptionId", server.model().nextId("redemption", "RedemptionId"), "RedemptionRefno", ref, "UserId", userId,
+                "VendorId", vendorId, "RedemptionDate", date + "T10:00:00"));
+        server.model().add("redemption", row);
+    }
+
+    @Test
+    public void earningsAreListedAndFilteredByDates() {
+        actForCustomer();
+        ListingTransactionActivity a = launch(ListingTransactionActivity.class,
+                new Intent(app, ListingTransactionActivity.class).putExtra("TRANSACTION", Constants.REWARDS_TYPE));
+        RecyclerView list = a.findViewById(R.id.commonRecycler);
+        waitUntil(() -> rows(list) == 2);
+        assertEquals("My Earning", a.getSupportActionBar().getTitle());
+        assertEquals("Earning Qty : 500 Transaction Date : 15/07/2025 QR Code : SCR000000001", row(list, 0));
+
+        click(a.findViewById(R.id.filterBtn));
+        assertTrue(shows(a, "Please select date range"));
+        pickDate(a, R.id.toDateEdt, 2025, 6, 30);
+        pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
+        assertTrue(shows(a, "From Date shouldn't be greater than To Date"));
+        pickDate(a, R.id.fromDateEdt, 2025, 6, 1);
+        click(a.findViewById(R.id.filterBtn));
+        waitUntil(() -> rows(list) == 1);
+        assertEquals("Earning Qty : 1000 Transaction Date : 02/06/2025 Remarks : Welcome bonus", row(list, 0));
+    }
+
+    @Test
+    public void catalogueRedemptionsAreListedAndFilteredByDates() {
+        actForCustomer();
+        addRedemption("RED-9", "1001", "1", "2025-08-05");
+        ListingTransactionActivity a = launch(ListingTransactionActivity.class,
+                new Intent(app, ListingTransactionActivity.class).putExtra("TRANSACTION", Constants.CATALOG_REDEMPTION_TYPE));
+        RecyclerView list = a.findViewById(R.id.commonRecycler);
+        waitUntil(() -> rows(list) == 2);
+        assertEquals("Ref# RED-9 Status : Pending Dt : 05/08/2025 Product : Bluetooth Speaker Prod Code : EL-001 Redeemed: 2500 Gift Type : Catalogue Details",
+                row(list, 0));
+
+        pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
+        pickDate(a, R.id.toDateEdt, 2025, 7, 31);
+        click(a.findViewById(R.id.filterBtn));
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(row(list, 0).startsWith("Ref# RED-1 Status : Delivered"));
+    }
+
+    /** Location granted and on, with a fix (the geocoder gives its address). */
+    private void locate() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(13.08);
+        fix.setLongitude(80.27);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void uploadedScratchCodeIsBanked() {
+        actForCustomer();
+        locate();
+        UploadCodeActivity a = launch(UploadCodeActivity.class, null);
+        View submit = a.findViewById(R.id.submit);
+        ((EditText) a.findViewById(R.id._code)).setText("SCRATCH00001");
+        settle(() -> submit.getVisibility() == View.VISIBLE);
+
+        click(submit);
+        settle(() -> alert("Uploaded code is banked successfully."));
+        Map<String, String> customer = server.model().find("customer", "UserId", "1001");
+        assertEquals("12800", customer.get("PointsBalance"));
+        assertEquals("1001", server.model().find("reward", "InvoiceNo", "SCRATCH00001").get("UserId"));
+        assertEquals("true", server.model().find("code", "Code", "SCRATCH00001").get("Used"));
+    }
+
+    @Test
+    public void refusedAndShortCodesAreNotBanked() {
+        actForCustomer();
+        locate();
+        UploadCodeActivity a = launch(UploadCodeActivity.class, null);
+        EditText code = a.findViewById(R.id._code);
+        code.setText("USEDCODE0001");
+        settle(() -> alert("Code that you have uploaded  already used. Any queries give a missed call on 9000000000."));
+        assertEquals("USEDCODE00", code.getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+
+        code.setText("SCRATCH00002");
+        settle(() -> a.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
+        code.setText("SCRATCH0");
+        click(a.findViewById(R.id.submit));
+        assertTrue(shows(a, "Please enter valid scratch code."));
+        assertEquals("false", server.model().find("code", "Code", "SCRATCH00002").get("Used"));
+    }
+
+    @Test
+    public void scannedQrCodeIsReturnedAndBanked() throws Exception {
+        actForCustomer();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ScanPhaseActivity scan = launch(ScanPhaseActivity.class, null);
+        Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        BitMatrix code = new QRCodeWriter().encode("SCRATCH00002", BarcodeFormat.QR_CODE, 160, 160);
+        Bitmap photo = Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 160; x++)
+            for (int y = 0; y < 160; y++) photo.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(scan.isFinishing());
+        assertEquals(65535, shadowOf(scan).getResultCode());
+        String text = shadowOf(scan).getResultIntent().getStringExtra("result");
+
+        // The caller's chain: validate, then bank, at the device's address.
+        CurrentLocation where = new CurrentLocation();
+        String[] reply = new String[1];
+        QRCodeValidationController.getInstance().isValidQRCode(app, text.trim(), where, (valid, message) -> {
+            if (valid) QRCodeValidationController.getInstance().isSubmittedQRCode(app, text.trim(), where, result -> reply[0] = result);
+            else reply[0] = message;
+        });
+        waitUntil(() -> reply[0] != null);
+        assertEquals("1", reply[0]);
+        assertEquals("12650", server.model().find("customer", "UserId", "1001").get("PointsBalance"));
+    }
+
+    @Test
+    public void redemptionRequestsArePagedAndFiltered() {
+        store("USERID", "101");
+        for (int i = 1; i <= 25; i++)
+            addRedemption("REQ-" + i, "" + (1000 + i), i == 25 ? "2" : "1", "2025-09-" + (10 + i % 20));
+        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        click(dashboard.findViewById(R.id.d_customer_redem_request));
+        CustomerRedemptionRequestListActivity a = launch(CustomerRedemptionRequestListActivity.class, nextStarted(dashboard));
+        RecyclerView list = a.findViewById(R.id.commonRecycler);
+        waitUntil(() -> rows(list) == 20);
+        assertTrue(row(list, 0).startsWith("Name: "));
+        assertTrue(row(list, 0).contains("ASM : Anita Sharma SE : Ravi Kumar"));
+        list.scrollBy(0, 100000);
+        waitUntil(() -> rows(list) == 26);
+
+        Spinner vendor = a.findViewById(R.id.vendor_spinner);
+        waitUntil(() -> vendor.getCount() == 3);
+        vendor.setSelection(2);
+        click(a.findViewById(R.id.filterBtn));
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(row(list, 0).startsWith("Name: Suresh Babu ID: 9840100025 Ref# REQ-25 Status : Pending"));
+
+        vendor.setSelection(0);
+        ((Spinner) a.findViewById(R.id.status_spinner)).setSelection(3);
+        pickDate(a, R.id.toDateEdt, 2025, 7, 31);
+        click(a.findViewById(R.id.filterBtn));
+        assertTrue(shows(a, "Both from date and to date should be selected."));
+        pickDate(a, R.id.fromDateEdt, 2025, 8, 1);
+        assertTrue(shows(a, "From Date shouldn't be greater than To Date"));
+        pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
+        click(a.findViewById(R.id.filterBtn));
+        waitUntil(() -> rows(list) == 1);
+        assertTrue(row(list, 0).contains("Ref# RED-1 Status : Delivered"));
+    }
+
+    @Test
+    public void webPageOpensFromTheDashboard() {
+        store("USERID", "101");
+        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        click(dashboard.findViewById(R.id.d_unifeature));
+        UniFeatureActivity a = launch(UniFeatureActivity.class, nextStarted(dashboard));
+        assertEquals(Constants.UNI_FEATURE_URL, shadowOf((WebView) a.findViewById(R.id.feature_view)).getLastLoadedUrl());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void addChildShowsItsLayout() {
+        AddChildActivity a = launch(AddChildActivity.class, null);
+        assertTrue(shows(a, "Add Child"));
+    }
+
+    /** Runs the main looper, delayed posts included, until the condition holds. */
+    private static void settle(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static boolean alert(String message) {
+        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
+    }
+
+    private static void pickDate(Activity a, int field, int year, int month, int day) {
+        click(a.findViewById(field));
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        d.updateDate(year, month - 1, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list.getAdapter().getItemCount() : -1;
+    }
+
+    /** The shown texts of a row, in order. */
+    private static String row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, position);
+        return texts(holder.itemView).trim();
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    /** Whether a shown view of the screen (a snackbar, a label) has the text. */
+    private static boolean shows(Activity a, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return find(a.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+}
