@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -33,17 +31,10 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -59,25 +50,7 @@ import mitalix.com.oneloyaltyprogram.View.UploadCodeActivity;
 import mitalix.com.oneloyaltyprogram.View.AddChildActivity;
 
 /** A customer's earnings and catalogue redemptions, scratch and QR codes, all customers' redemption requests, the web page. */
-@Config(shadows = TransactionsTest.AddressGeocoder.class)
 public class TransactionsTest extends AppTestBase {
-
-    /** The device's geocoder: every fix is at one address. */
-    @Implements(Geocoder.class)
-    public static class AddressGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address a = new Address(Locale.US);
-            a.setAddressLine(0, "11 Main Road");
-            a.setSubAdminArea("Chennai");
-            a.setAdminArea("Tamil Nadu");
-            a.setCountryName("India");
-            a.setPostalCode("600001");
-            a.setLatitude(latitude);
-            a.setLongitude(longitude);
-            return Collections.singletonList(a);
-        }
-    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -108,10 +81,10 @@ public class TransactionsTest extends AppTestBase {
         assertEquals("Earning Qty : 500 Transaction Date : 15/07/2025 QR Code : SCR000000001", row(list, 0));
 
         click(a.findViewById(R.id.filterBtn));
-        assertTrue(shows(a, "Please select date range"));
+        shows(a, "Please select date range");
         pickDate(a, R.id.toDateEdt, 2025, 6, 30);
         pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
-        assertTrue(shows(a, "From Date shouldn't be greater than To Date"));
+        shows(a, "From Date shouldn't be greater than To Date");
         pickDate(a, R.id.fromDateEdt, 2025, 6, 1);
         click(a.findViewById(R.id.filterBtn));
         waitUntil(() -> rows(list) == 1);
@@ -136,7 +109,7 @@ public class TransactionsTest extends AppTestBase {
         assertTrue(row(list, 0).startsWith("Ref# RED-1 Status : Delivered"));
     }
 
-    /** Location granted and on, with a fix (the geocoder gives its address). */
+    /** Location granted and on, with a fix. */
     private void locate() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = app.getSystemService(LocationManager.class);
@@ -159,7 +132,7 @@ public class TransactionsTest extends AppTestBase {
         settle(() -> submit.getVisibility() == View.VISIBLE);
 
         click(submit);
-        settle(() -> alert("Uploaded code is banked successfully."));
+        settle(() -> "Uploaded code is banked successfully.".equals(alertMessage()));
         Map<String, String> customer = server.model().find("customer", "UserId", "1001");
         assertEquals("12800", customer.get("PointsBalance"));
         assertEquals("1001", server.model().find("reward", "InvoiceNo", "SCRATCH00001").get("UserId"));
@@ -173,15 +146,15 @@ public class TransactionsTest extends AppTestBase {
         UploadCodeActivity a = launch(UploadCodeActivity.class, null);
         EditText code = a.findViewById(R.id._code);
         code.setText("USEDCODE0001");
-        settle(() -> alert("Code that you have uploaded  already used. Any queries give a missed call on 9000000000."));
+        settle(() -> "Code that you have uploaded  already used. Any queries give a missed call on 9000000000.".equals(alertMessage()));
         assertEquals("USEDCODE00", code.getText().toString());
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowDialog.getLatestDialog().dismiss();
 
         code.setText("SCRATCH00002");
         settle(() -> a.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
         code.setText("SCRATCH0");
         click(a.findViewById(R.id.submit));
-        assertTrue(shows(a, "Please enter valid scratch code."));
+        shows(a, "Please enter valid scratch code.");
         assertEquals("false", server.model().find("code", "Code", "SCRATCH00002").get("Used"));
     }
 
@@ -220,7 +193,9 @@ public class TransactionsTest extends AppTestBase {
             addRedemption("REQ-" + i, "" + (1000 + i), i == 25 ? "2" : "1", "2025-09-" + (10 + i % 20));
         DashboardActivity dashboard = launch(DashboardActivity.class, null);
         click(dashboard.findViewById(R.id.d_customer_redem_request));
-        CustomerRedemptionRequestListActivity a = launch(CustomerRedemptionRequestListActivity.class, nextStarted(dashboard));
+        Intent opened = nextStarted(dashboard);
+        assertEquals(CustomerRedemptionRequestListActivity.class.getName(), opened.getComponent().getClassName());
+        CustomerRedemptionRequestListActivity a = launch(CustomerRedemptionRequestListActivity.class, opened);
         RecyclerView list = a.findViewById(R.id.commonRecycler);
         waitUntil(() -> rows(list) == 20);
         assertTrue(row(list, 0).startsWith("Name: "));
@@ -239,9 +214,9 @@ public class TransactionsTest extends AppTestBase {
         ((Spinner) a.findViewById(R.id.status_spinner)).setSelection(3);
         pickDate(a, R.id.toDateEdt, 2025, 7, 31);
         click(a.findViewById(R.id.filterBtn));
-        assertTrue(shows(a, "Both from date and to date should be selected."));
+        shows(a, "Both from date and to date should be selected.");
         pickDate(a, R.id.fromDateEdt, 2025, 8, 1);
-        assertTrue(shows(a, "From Date shouldn't be greater than To Date"));
+        shows(a, "From Date shouldn't be greater than To Date");
         pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
         click(a.findViewById(R.id.filterBtn));
         waitUntil(() -> rows(list) == 1);
@@ -253,7 +228,9 @@ public class TransactionsTest extends AppTestBase {
         store("USERID", "101");
         DashboardActivity dashboard = launch(DashboardActivity.class, null);
         click(dashboard.findViewById(R.id.d_unifeature));
-        UniFeatureActivity a = launch(UniFeatureActivity.class, nextStarted(dashboard));
+        Intent opened = nextStarted(dashboard);
+        assertEquals(UniFeatureActivity.class.getName(), opened.getComponent().getClassName());
+        UniFeatureActivity a = launch(UniFeatureActivity.class, opened);
         assertEquals(Constants.UNI_FEATURE_URL, shadowOf((WebView) a.findViewById(R.id.feature_view)).getLastLoadedUrl());
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -262,7 +239,7 @@ public class TransactionsTest extends AppTestBase {
     @Test
     public void addChildShowsItsLayout() {
         AddChildActivity a = launch(AddChildActivity.class, null);
-        assertTrue(shows(a, "Add Child"));
+        shows(a, "Add Child");
     }
 
     /** Runs the main looper, delayed posts included, until the condition holds. */
@@ -271,11 +248,6 @@ public class TransactionsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return condition.getAsBoolean();
         });
-    }
-
-    private static boolean alert(String message) {
-        android.app.AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
     }
 
     private static void pickDate(Activity a, int field, int year, int month, int day) {
@@ -306,10 +278,9 @@ public class TransactionsTest extends AppTestBase {
         return sb.toString();
     }
 
-    /** Whether a shown view of the screen (a snackbar, a label) has the text. */
-    private static boolean shows(Activity a, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return find(a.getWindow().getDecorView(), text);
+    /** Waits until a shown view of the screen (a snackbar, a label) has the text. */
+    private static void shows(Activity a, String text) {
+        settle(() -> find(a.getWindow().getDecorView(), text));
     }
 
     private static boolean find(View v, String text) {

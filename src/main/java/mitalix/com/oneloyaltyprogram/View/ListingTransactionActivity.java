@@ -304,7 +304,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
                 // The filter button does not call the service directly; with a full range it runs
                 // checkUserActiveStatus, and the listing is refetched from onActiveMemberApprove.
                 if (fromDate.isEmpty() || toDate.isEmpty()) {
-                    AppController.getInstance().showSnackbar(mDetailsHost, "Please select date range");
+                    AppController.getInstance().showSnackbar(mHost, "Please select date range");
                 } else {
                     checkUserActiveStatus(mHost,"");
                 }
