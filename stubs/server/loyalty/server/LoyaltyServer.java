@@ -41,6 +41,8 @@ public final class LoyaltyServer {
         http.setExecutor(thread);
         UserOps.register(this);
         CommonOps.register(this);
+        CatalogueOps.register(this);
+        PromotionOps.register(this);
         TransactionOps.register(this);
     }
 
