@@ -107,6 +107,12 @@ public class TransactionsTest extends AppTestBase {
         click(a.findViewById(R.id.filterBtn));
         waitUntil(() -> rows(list) == 1);
         assertTrue(row(list, 0).startsWith("Ref# RED-1 Status : Delivered"));
+
+        click(rowView(list, 0).findViewById(R.id.row_details));
+        View details = a.findViewById(R.id.planner_details_host);
+        waitUntil(() -> details.getVisibility() == View.VISIBLE);
+        assertTrue(texts(details).startsWith("Dinner Set Ref# RED-1 Quantity :1 Product Code : HK-002 Category : Home & Kitchen "
+                + "Points/Product : 1800 Total Points : 1800 "));
     }
 
     /** Location granted and on, with a fix. */
@@ -262,11 +268,16 @@ public class TransactionsTest extends AppTestBase {
         return list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list.getAdapter().getItemCount() : -1;
     }
 
-    /** The shown texts of a row, in order. */
-    private static String row(RecyclerView list, int position) {
+    /** The row at the position, bound as the list binds it. */
+    private static View rowView(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, position);
-        return texts(holder.itemView).trim();
+        return holder.itemView;
+    }
+
+    /** The shown texts of a row, in order. */
+    private static String row(RecyclerView list, int position) {
+        return texts(rowView(list, position)).trim();
     }
 
     private static String texts(View v) {

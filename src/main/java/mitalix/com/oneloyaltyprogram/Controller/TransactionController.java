@@ -73,22 +73,8 @@ public class TransactionController {
      * The product of a catalogue redemption (GetCatalogueDetails ActionType 6 by CatalogueId).
      */
     public void getRedemptionProductDetails(Context context, String soapRequest, final GetProductDetails callBack) {
-        fetch(context, MERCHANT_SERVICE, CATALOGUE_ACTION, soapRequest, "a:Catalogue", node -> {
-            Products products = new Products();
-            products.setCat_id(Integer.parseInt(text(node, "a:CatalogueId")));
-            products.setProduct_code(text(node, "a:ProductCode"));
-            products.setProduct_name(text(node, "a:ProductName"));
-            products.setProduct_desc(text(node, "a:ProductDesc"));
-            products.setProduct_image(text(node, "a:ProductImage"));
-            products.setPoints(Double.parseDouble(text(node, "a:PointsRequired")));
-            products.setNet_point(products.getPoints());
-            products.setCategory_name(text(node, "a:CategoryName"));
-            products.setDelivery_type(text(node, "a:DeliveryType"));
-            products.setTc(text(node, "a:TermsCondition"));
-            products.setMerchant_name(text(node, "a:MerchantName"));
-            products.setQuantity(1);
-            return products;
-        }, list -> callBack.getRedempDetails(list != null, list == null ? null : list.get(0)));
+        fetch(context, MERCHANT_SERVICE, CATALOGUE_ACTION, soapRequest, "a:Catalogue", ProductCatalogoueController::parseProduct,
+                list -> callBack.getRedempDetails(list != null, list == null ? null : list.get(0)));
     }
 
     /**
