@@ -44,6 +44,7 @@ public final class LoyaltyServer {
         CatalogueOps.register(this);
         PromotionOps.register(this);
         TicketOps.register(this);
+        TransactionOps.register(this);
     }
 
     /** Loads the model and starts serving on 127.0.0.1 (port 0: a free port). */

@@ -41,6 +41,11 @@ public final class Constants {
 
     /* SaveCustomerQueryTicket action type of a new ticket (1 lists, 4 replies) */
     public static final int NEW_TICKET_ACTION_TYPE = 0;
+    /* GetCatalogueDetails action type of all the SE's customers' redemption requests */
+    public static final int CUSTOMER_REDEMPTION_REQUEST_ACTION_TYPE = 53;
+
+    /* The programme's web portal (UniFeatureActivity) */
+    public static final String UNI_FEATURE_URL = "https://loyalty-portal.example/";
 
     private Constants() {
     }

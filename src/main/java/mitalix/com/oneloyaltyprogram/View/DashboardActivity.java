@@ -177,6 +177,16 @@ public class DashboardActivity extends AppCompatActivity implements DatePickerFr
             overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
         });
 
+        mCustRedemListBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, CustomerRedemptionRequestListActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        });
+
+        mUniFeatureBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, UniFeatureActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        });
+
         checkForUpdate();
     }
 
