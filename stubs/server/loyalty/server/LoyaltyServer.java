@@ -41,6 +41,10 @@ public final class LoyaltyServer {
         http.setExecutor(thread);
         UserOps.register(this);
         CommonOps.register(this);
+        CatalogueOps.register(this);
+        PromotionOps.register(this);
+        TicketOps.register(this);
+        TransactionOps.register(this);
         EnrolOps.register(this);
     }
 
