@@ -163,6 +163,11 @@ public class DashboardActivity extends AppCompatActivity implements DatePickerFr
             }
         });
 
+        mAddNewMemBtn.setOnClickListener(view -> {
+            startActivity(new Intent(context, EnrollGridActivity.class));
+            overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
+        });
+
         mSignOutBtn.setOnClickListener(view -> {
             AppController.getInstance().clearSharedPreference(context);
             Intent intent = new Intent(context, LoginActivity.class);
@@ -352,6 +357,8 @@ public class DashboardActivity extends AppCompatActivity implements DatePickerFr
 
     @Override
     public void onCustomerListClickResponse(int position, ArrayList<CustomerUnderSE> list) {
+        startActivity(new Intent(context, EnrollGridActivity.class).putExtra("SELECTED_MEMBER", list.get(position)));
+        overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
     }
 
     @Override

@@ -1,0 +1,308 @@
+package mitalix.com.oneloyaltyprogram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Map;
+
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.State;
+import mitalix.com.oneloyaltyprogram.Utils.AppController;
+import mitalix.com.oneloyaltyprogram.View.CustomerActionActivity;
+import mitalix.com.oneloyaltyprogram.View.DashboardActivity;
+import mitalix.com.oneloyaltyprogram.View.DreamGiftActivity;
+import mitalix.com.oneloyaltyprogram.View.ListingTransactionActivity;
+import mitalix.com.oneloyaltyprogram.View.PlannerActivity;
+import mitalix.com.oneloyaltyprogram.View.ProductActivity;
+import mitalix.com.oneloyaltyprogram.View.PromotionActivity;
+import mitalix.com.oneloyaltyprogram.View.QueryListActivity;
+import mitalix.com.oneloyaltyprogram.View.UploadCodeActivity;
+import mitalix.com.oneloyaltyprogram.View.EnrollGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Enrolling a new customer and updating one (issue 8 jobs a, b). */
+public class EnrolTest extends AppTestBase {
+
+    @Before
+    public void loggedIn() throws Exception {
+        resetClickGuard();
+        store("ISLOGIN", "1");
+        store("USERID", "101");
+        store("Merchant_Id", "1");
+        EnrollGridActivity.mSelectedCustomerDetails = null; // as a closed grid leaves it
+        EnrollGridActivity.mSelectedCustomer = null;
+    }
+
+    /** Forgets the double-tap guard's last click, taken on an earlier test's clock. */
+    static void resetClickGuard() throws Exception {
+        java.lang.reflect.Field last = mitalix.com.oneloyaltyprogram.Utils.BlockMultipleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** Clicks after the one-second guard against double taps. */
+    static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    static void tap(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(root.findViewById(id));
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void pick(Activity activity, int id, int position) {
+        pick(activity.getWindow().getDecorView(), id, position);
+    }
+
+    /** Waits for the spinner's list and picks an item (the last for -1). */
+    static void pick(View root, int id, int position) {
+        Spinner spinner = root.findViewById(id);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > Math.max(1, position));
+        spinner.setSelection(position < 0 ? spinner.getAdapter().getCount() - 1 : position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Answers the image picker's request with a small picture. */
+    static void pickImage(Activity activity) throws Exception {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves and waits for the toast, which the fragment shows as it returns to the grid. */
+    static void save(Activity activity, int button, String message) {
+        save(activity.getWindow().getDecorView(), button, message);
+    }
+
+    static void save(View root, int button, String message) {
+        ShadowToast.reset();
+        tap(root, button);
+        waitUntil(() -> toast() != null);
+        assertEquals(message, toast());
+    }
+
+    @Test
+    public void enrolsANewCustomer() throws Exception {
+        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        tap(dashboard, R.id.add_new_member);
+        EnrollGridActivity grid = launch(EnrollGridActivity.class, nextStarted(dashboard));
+        assertEquals("Enrollment", grid.getSupportActionBar().getTitle().toString());
+        tap(grid, R.id.personalCard);
+        assertNotNull(grid.findViewById(R.id.generalCard)); // locked until the general section is saved
+
+        tap(grid, R.id.generalCard);
+        pick(grid, R.id.general_branch, 1);
+        pick(grid, R.id.general_language, 1);
+        pick(grid, R.id.general_title_spinner, 1);
+        EditText mobile = grid.findViewById(R.id.general_mobile);
+        mobile.setText("9840100001");
+        mobile.getOnFocusChangeListener().onFocusChange(mobile, false);
+        waitUntil(() -> mobile.getError() != null);
+        assertEquals("Mobile number already exists.", mobile.getError().toString());
+        assertEquals("", mobile.getText().toString());
+        type(grid, R.id.general_first_nm, "Nila");
+        mobile.setText("98401");
+        tap(grid, R.id.general_submit);
+        assertEquals("Enter valid mobile number.\n", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        mobile.setText("9840155555");
+        type(grid, R.id.general_email, "nila@mail.example");
+        save(grid, R.id.general_submit, "Saved successfully.");
+        Map<String, String> c = server.model().find("customer", "CustomerMobile", "9840155555");
+        assertEquals("101", c.get("CreatedBy"));
+        assertEquals("Nila", c.get("FirstName"));
+        assertEquals("Chennai Central", server.model().find("branch", "LocationId", c.get("LocationId")).get("LocationName"));
+        waitUntil(() -> grid.findViewById(R.id.personal_complete_status).getVisibility() == View.GONE);
+
+        tap(grid, R.id.personalCard);
+        tap(grid, R.id.personal_submit);
+        assertEquals("Please add profile photo.", toast());
+        tap(grid, R.id.general_photo_btn);
+        pickImage(grid);
+        Spinner nativeState = grid.findViewById(R.id.per_native_state_spinner);
+        waitUntil(() -> nativeState.getCount() > 1); // the native country's states load first
+        pick(grid, R.id.per_country_spinner, 1);
+        Spinner state = grid.findViewById(R.id.per_state_spinner), city = grid.findViewById(R.id.per_city_spinner);
+        waitUntil(() -> state.getCount() > 1 && ((State) state.getItemAtPosition(1)).getStateName().equals("Tamil Nadu"));
+        pick(grid, R.id.per_state_spinner, 1);
+        int[] kept = {0}; // the chained lists may load again: pick until the choice holds
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            boolean listed = city.getCount() > 2 && ((City) city.getItemAtPosition(2)).getCity_name().equals("Kanchipuram");
+            if (listed && city.getSelectedItemPosition() != 2) city.setSelection(2);
+            kept[0] = listed && city.getSelectedItemPosition() == 2 ? kept[0] + 1 : 0;
+            return kept[0] > 10;
+        });
+        tap(grid, R.id.per_birthday);
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 12);
+        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        type(grid, R.id.per_district, "Chennai");
+        type(grid, R.id.per_pin, "6000");
+        tap(grid, R.id.personal_submit);
+        assertEquals("Invalid pin code", ((EditText) grid.findViewById(R.id.per_pin)).getError().toString());
+        type(grid, R.id.per_pin, "600040");
+        save(grid, R.id.personal_submit, "Updated successfully.");
+        assertEquals("12", c.get("CityId"));
+        assertEquals("1990-05-12", c.get("DOB"));
+        assertTrue(c.get("ProfilePicture").startsWith("UploadFiles/Profile/"));
+
+        tap(grid, R.id.identificationCard);
+        pick(grid, R.id.idn_add_proof_spinner, 1);
+        pick(grid, R.id.idn_identity_proof_spinner, 2);
+        type(grid, R.id.idn_add_proof_fld, "1234");
+        type(grid, R.id.idn_identity_numb_fld, "ABCDE1234F");
+        tap(grid, R.id.identification_submit);
+        assertEquals("Please add address proof attachment.", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(grid, R.id.add_proof_attach);
+        pickImage(grid);
+        tap(grid, R.id.identity_proof_attach);
+        pickImage(grid);
+        tap(grid, R.id.identification_submit);
+        assertEquals("Enter valid address proof id", ((EditText) grid.findViewById(R.id.idn_add_proof_fld)).getError().toString());
+        type(grid, R.id.idn_add_proof_fld, "123412341234");
+        save(grid, R.id.identification_submit, "Saved successfully.");
+        assertEquals(2, server.model().where("identity", "UserId", c.get("UserId")).size());
+
+        tap(grid, R.id.businessCard);
+        pick(grid, R.id.buss_firm_type, 2);
+        type(grid, R.id.buss_fname, "Nila Designs");
+        type(grid, R.id.buss_mobile, "98401");
+        tap(grid, R.id.buss_submit);
+        assertEquals("Invalid mobile number.", ((EditText) grid.findViewById(R.id.buss_mobile)).getError().toString());
+        type(grid, R.id.buss_mobile, "9840166666");
+        save(grid, R.id.buss_submit, "Saved successfully.");
+        Map<String, String> official = server.model().find("official", "UserId", c.get("UserId"));
+        assertEquals("Nila Designs", official.get("CompanyName"));
+        assertEquals("2", official.get("FirmTypeID"));
+
+        DashboardActivity list = launch(DashboardActivity.class, null);
+        RecyclerView rows = list.findViewById(R.id.memberlist_recyler);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        assertTrue(showsText(rows, "Nila"));
+    }
+
+    /** Opens the enrolment grid of the customer found by the dashboard's search. */
+    static EnrollGridActivity openCustomer(String search) {
+        DashboardActivity dashboard = launch(DashboardActivity.class, null);
+        type(dashboard, R.id.seach_fld, search);
+        click(dashboard.findViewById(R.id.searchBtn));
+        RecyclerView rows = dashboard.findViewById(R.id.memberlist_recyler);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
+        click(rows.getChildAt(0));
+        EnrollGridActivity grid = launch(EnrollGridActivity.class, nextStarted(dashboard));
+        waitUntil(() -> grid.findViewById(R.id.general_complete_status).getVisibility() == View.VISIBLE);
+        return grid;
+    }
+
+    @Test
+    public void updatesACustomer() {
+        EnrollGridActivity grid = openCustomer("Karthik");
+        assertEquals("Verification", grid.getSupportActionBar().getTitle().toString());
+        assertEquals("9840100003", ((TextView) grid.findViewById(R.id.mem_list_membershipId)).getText().toString());
+        assertEquals("Not Verified", ((TextView) grid.findViewById(R.id.mem_list_approve)).getText().toString());
+
+        tap(grid, R.id.generalCard);
+        EditText name = grid.findViewById(R.id.general_first_nm);
+        assertEquals("Karthik", name.getText().toString());
+        assertEquals("UPDATE", ((Button) grid.findViewById(R.id.general_submit)).getText().toString());
+        assertFalse(grid.findViewById(R.id.general_mobile).isEnabled());
+        Spinner title = grid.findViewById(R.id.general_title_spinner); // the last of the chained lists
+        waitUntil(() -> title.getAdapter() != null && ((CommonSpinner) title.getSelectedItem()).getName().equals("Mr"));
+        assertEquals("Silver", ((CommonSpinner) ((Spinner) grid.findViewById(R.id.general_grade_spinner)).getSelectedItem()).getName());
+        tap(grid, R.id.general_submit);
+        assertEquals("Language is required.\n", alertMessage()); // the stored customer has none
+        ShadowDialog.getLatestDialog().dismiss();
+        pick(grid, R.id.general_language, 2);
+        name.setText("Karthikeyan");
+        save(grid, R.id.general_submit, "Updated successfully.");
+        Map<String, String> c = server.model().find("customer", "UserId", "1003");
+        assertEquals("Karthikeyan", c.get("FirstName"));
+        assertEquals("2", c.get("LanguageID"));
+
+        waitUntil(() -> ((TextView) grid.findViewById(R.id.mem_list_username)).getText().toString().equals("Karthikeyan"));
+        tap(grid, R.id.personalCard);
+        assertEquals("13 Main Road", ((EditText) grid.findViewById(R.id.per_address)).getText().toString());
+        assertEquals("UPDATE", ((Button) grid.findViewById(R.id.personal_submit)).getText().toString());
+    }
+
+    @Test
+    public void opensTheCustomerActionHub() {
+        EnrollGridActivity grid = openCustomer("Arjun");
+        waitUntil(() -> grid.findViewById(R.id.next_status_img).getVisibility() == View.GONE);
+        while (shadowOf(grid).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        tap(grid, R.id.nextCard);
+        Intent open = nextStarted(grid);
+        ActivityController<CustomerActionActivity> controller = Robolectric.buildActivity(CustomerActionActivity.class, open).setup();
+        CustomerActionActivity hub = controller.get();
+        assertEquals("Arjun", hub.getSupportActionBar().getTitle().toString());
+        waitUntil(() -> "1".equals(AppController.getInstance().sharedRetrive(hub, "VerificationStatus")));
+        assertEquals("1001", AppController.getInstance().sharedRetrive(hub, "CUSTOMER_USER_ID"));
+
+        Object[][] cards = {{R.id.redemptionCatalogueCard, ProductActivity.class}, {R.id.plannerCard, PlannerActivity.class},
+                {R.id.dream_giftCard, DreamGiftActivity.class}, {R.id.promotionCard, PromotionActivity.class},
+                {R.id.rewardsCard, ListingTransactionActivity.class}, {R.id.redemptionCard, ListingTransactionActivity.class},
+                {R.id.uploadCodeCard, UploadCodeActivity.class}, {R.id.ticketCard, QueryListActivity.class}};
+        for (Object[] card : cards) {
+            tap(hub, (Integer) card[0]);
+            assertEquals(((Class<?>) card[1]).getName(), nextStarted(hub).getComponent().getClassName());
+        }
+        String balance = ((TextView) hub.findViewById(R.id.mem_list_point)).getText().toString();
+        tap(hub, R.id.previousCard);
+        assertEquals(2, shadowOf(hub).getResultCode());
+        shadowOf(grid).receiveResult(open, 2, shadowOf(hub).getResultIntent());
+        assertEquals(balance, ((TextView) grid.findViewById(R.id.mem_list_point)).getText().toString());
+
+        store("VerificationStatus", "");
+        server.model().find("customer", "UserId", "1001").put("IsActive", "false");
+        controller = Robolectric.buildActivity(CustomerActionActivity.class, open).setup();
+        waitUntil(() -> alertMessage() != null);
+        assertEquals("This customer's account has been deactivated! Kindly contact the administrator.", alertMessage());
+        assertEquals("", AppController.getInstance().sharedRetrive(hub, "VerificationStatus"));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(controller.get().isFinishing());
+    }
+}

@@ -1,0 +1,194 @@
+package mitalix.com.oneloyaltyprogram;
+
+import static mitalix.com.oneloyaltyprogram.EnrolTest.openCustomer;
+import static mitalix.com.oneloyaltyprogram.EnrolTest.pick;
+import static mitalix.com.oneloyaltyprogram.EnrolTest.save;
+import static mitalix.com.oneloyaltyprogram.EnrolTest.tap;
+import static mitalix.com.oneloyaltyprogram.EnrolTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.Map;
+
+import mitalix.com.oneloyaltyprogram.Controller.SaveUpdateAndVerifyController;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
+import mitalix.com.oneloyaltyprogram.Utils.Constants;
+import mitalix.com.oneloyaltyprogram.View.CustomerActionActivity;
+import mitalix.com.oneloyaltyprogram.View.EnrollGridActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** ASM-SE mapping with retailer outlets, verification by OTP, activate / deactivate (issue 9). */
+public class MappingAndVerifyTest extends AppTestBase {
+
+    @Before
+    public void loggedIn() throws Exception {
+        EnrolTest.resetClickGuard();
+        store("ISLOGIN", "1");
+        store("USERID", "101");
+        store("Merchant_Id", "1");
+        EnrollGridActivity.mSelectedCustomerDetails = null; // as a closed grid leaves it
+        EnrollGridActivity.mSelectedCustomer = null;
+    }
+
+    /** The showing dialog that holds the view. */
+    private static View popup(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View root = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && root.findViewById(id) != null) return root;
+        }
+        throw new AssertionError("no dialog shows the view");
+    }
+
+    /** The row the list shows at the position (bound as the list binds it). */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView rows, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void text(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void mapsTheCustomerToAsmSeAndOutlets() {
+        EnrollGridActivity grid = openCustomer("Karthik");
+        tap(grid, R.id.mappingCard);
+        Spinner asm = grid.findViewById(R.id.asm_spinner), se = grid.findViewById(R.id.se_spinner);
+        waitUntil(() -> asm.getSelectedItem() != null && ((CommonSpinner) asm.getSelectedItem()).getId() == 103
+                && se.getSelectedItem() != null && ((CommonSpinner) se.getSelectedItem()).getId() == 101);
+        assertEquals("Chennai Central", ((CommonSpinner) ((Spinner) grid.findViewById(R.id.mapping_branch)).getSelectedItem()).getName());
+        tap(grid, R.id.mapping_submit);
+        assertEquals("Please add retailer / outlet mapping", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (String outlet : new String[] {"Raman Stores", "Velachery Tiles"}) {
+            tap(grid, R.id.button_add);
+            View popup = popup(R.id.mapping_pop_submit);
+            ShadowToast.reset();
+            tap(popup, R.id.mapping_pop_submit);
+            assertEquals("City is required", toast());
+            pick(popup, R.id.mapping_pop_city, 1);
+            tap(popup, R.id.mapping_pop_submit);
+            assertEquals("Area is required", toast());
+            pick(popup, R.id.mapping_pop_area, -1); // "Others" asks for a new area
+            View add = popup(R.id.text_newarea);
+            Spinner area = popup.findViewById(R.id.mapping_pop_area);
+            Object areas = area.getAdapter();
+            text(add, R.id.text_newarea, outlet.equals("Raman Stores") ? "t nagar" : "Velachery");
+            tap(add, R.id.button_newarea);
+            waitUntil(() -> area.getAdapter() != areas); // saved, then reloaded
+            if (outlet.equals("Raman Stores")) {
+                assertEquals("Area already exists", toast());
+                pick(popup, R.id.mapping_pop_area, 2);
+            } else {
+                assertEquals("Velachery", ((CommonSpinner) area.getSelectedItem()).getName());
+            }
+            pick(popup, R.id.designations, 1);
+            tap(popup, R.id.mapping_pop_submit);
+            assertEquals("Enter your Outlet Name", ((EditText) popup.findViewById(R.id.mapping_pop_retailer)).getError().toString());
+            text(popup, R.id.mapping_pop_retailer, outlet);
+            text(popup, R.id.mapping_pop_mobilenumber, "9840177777");
+            tap(popup, R.id.mapping_pop_submit);
+        }
+        RecyclerView rows = grid.findViewById(R.id.retailer_recycler);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertTrue(showsText(row(rows, 1), "Area : Velachery"));
+
+        click(row(rows, 0).findViewById(R.id.mapping_row_delete));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        tap(row(rows, 0), R.id.mapping_row_modify);
+        View popup = popup(R.id.mapping_pop_submit);
+        assertEquals("Velachery Tiles", ((EditText) popup.findViewById(R.id.mapping_pop_retailer)).getText().toString());
+        pick(popup, R.id.mapping_pop_city, 1);
+        pick(popup, R.id.mapping_pop_area, 3);
+        pick(popup, R.id.designations, 2);
+        text(popup, R.id.mapping_pop_retailer, "Velachery Tiles and Marbles");
+        tap(popup, R.id.mapping_pop_submit);
+        save(grid, R.id.mapping_submit, "ASM-SE mapped Successfully");
+
+        List<Map<String, String>> outlets = server.model().where("outlet", "UserId", "1003");
+        assertEquals(1, outlets.size());
+        assertEquals("Velachery Tiles and Marbles", outlets.get(0).get("EntityName"));
+        assertEquals("Velachery", server.model().find("area", "AreaId", outlets.get(0).get("AreaId")).get("AreaName"));
+        assertEquals("1", server.model().find("mapping", "UserId", "1003").get("LocationID"));
+    }
+
+    @Test
+    public void verifiesByOtpThenOpensTheHub() {
+        Map<String, String> c = server.model().find("customer", "UserId", "1003");
+        c.put("ProfilePicture", "UploadFiles/Profile/1003.png");
+        server.model().add("identity", Map.of("UserId", "1003", "IdentityType", "Address", "IdentityID", "1", "IdentityNo", "11112222", "IdentityDocument", "/UploadFiles/a.png"));
+        server.model().add("outlet", Map.of("CustomerEntityMappingId", "9", "UserId", "1003", "AreaId", "1", "CityId", "11", "EntityName", "Raman Stores",
+                "ProfessionId", "1", "RetailerName", "", "Address", "", "Mobile", ""));
+        EnrollGridActivity grid = openCustomer("Karthik");
+        waitUntil(() -> grid.findViewById(R.id.verify_complete_status).getVisibility() == View.GONE);
+        while (shadowOf(grid).getNextStartedActivity() != null) {
+            // drops the screens started so far
+        }
+        tap(grid, R.id.nextCard);
+        assertNull(shadowOf(grid).peekNextStartedActivity()); // not verified yet
+
+        tap(grid, R.id.verifyCard);
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.submit_otp_host).getVisibility());
+        waitUntil(() -> server.model().find("otp", "UserKey", "9840100003") != null);
+        EditText otp = grid.findViewById(R.id.otp_edit);
+        otp.setText("1");
+        tap(grid, R.id.submit_no);
+        assertEquals("Invalid OTP !", toast());
+        otp.setText(server.model().find("otp", "UserKey", "9840100003").get("OTP"));
+        tap(grid, R.id.submit_no);
+        waitUntil(() -> "1".equals(c.get("IsVerified")) && alertMessage() != null);
+        assertTrue(alertMessage().startsWith("You have successfully verified & activated"));
+        assertEquals("true", c.get("IsActive"));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("Verified", ((TextView) grid.findViewById(R.id.mem_list_approve)).getText().toString());
+
+        waitUntil(() -> grid.findViewById(R.id.nextCard).performClick() && shadowOf(grid).peekNextStartedActivity() != null); // once reloaded
+        assertEquals(CustomerActionActivity.class.getName(), nextStarted(grid).getComponent().getClassName());
+
+        EnrollGridActivity again = openCustomer("Karthik");
+        assertEquals("Verified", ((TextView) again.findViewById(R.id.mem_list_approve)).getText().toString());
+        assertEquals("Active", ((TextView) again.findViewById(R.id.mem_list_status)).getText().toString());
+    }
+
+    @Test
+    public void activatesAndDeactivates() {
+        int[] status = {-2, -2};
+        SaveUpdateAndVerifyController.ActiveOrDeActiveCustomerCallback callback = (ok, active) -> status[ok ? 0 : 1] = active;
+        SaveUpdateAndVerifyController.getInstance().onActiveDeactiveCustomer(RuntimeEnvironment.getApplication(),
+                Constants.ACTION_TYPE_ACTIVE_DEACTIVE, "9840100003", 1, callback);
+        waitUntil(() -> status[0] == 0);
+        assertEquals("false", server.model().find("customer", "UserId", "1003").get("IsActive"));
+        SaveUpdateAndVerifyController.getInstance().onActiveDeactiveCustomer(RuntimeEnvironment.getApplication(),
+                Constants.ACTION_TYPE_ACTIVE_DEACTIVE, "9840100003", 0, callback);
+        waitUntil(() -> status[0] == 1);
+        assertEquals("true", server.model().find("customer", "UserId", "1003").get("IsActive"));
+        SaveUpdateAndVerifyController.getInstance().onActiveDeactiveCustomer(RuntimeEnvironment.getApplication(),
+                Constants.ACTION_TYPE_ACTIVE_DEACTIVE, "0000000000", 1, callback);
+        waitUntil(() -> status[1] == -1);
+    }
+}
