@@ -39,8 +39,12 @@ public abstract class AppTestBase {
         System.setProperty("loyalty.server", server.url());
     }
 
+    /** Lets the calls still running finish now, so that their answers don't reach the next test. */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+        drained.await(10, java.util.concurrent.TimeUnit.SECONDS);
         AppController.getInstance().hideProgressDialog();
         server.stop();
     }

@@ -98,8 +98,8 @@ public class DashboardTest extends AppTestBase {
     public void maintenanceDialogShowsWhenTheServerReportsIt() {
         server.model().setSetting("is_maintenance", "1");
         launch(DashboardActivity.class, null);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "under maintenance"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "under maintenance"));
     }
 
     @Test
