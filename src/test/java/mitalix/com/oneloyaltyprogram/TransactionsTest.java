@@ -38,9 +38,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import mitalix.com.oneloyaltyprogram.Controller.QRCodeValidationController;
-import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CurrentLocation;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CustomerUnderSE;
+import mitalix.com.oneloyaltyprogram.Utils.AppController;
 import mitalix.com.oneloyaltyprogram.Utils.Constants;
+import mitalix.com.oneloyaltyprogram.View.CustomerActionActivity;
 import mitalix.com.oneloyaltyprogram.View.CustomerRedemptionRequestListActivity;
 import mitalix.com.oneloyaltyprogram.View.DashboardActivity;
 import mitalix.com.oneloyaltyprogram.View.ListingTransactionActivity;
@@ -165,10 +166,26 @@ public class TransactionsTest extends AppTestBase {
     }
 
     @Test
-    public void scannedQrCodeIsReturnedAndBanked() throws Exception {
-        actForCustomer();
+    public void qrCodeScannedFromTheHubIsBanked() throws Exception {
+        store("USERID", "101");
+        store("Merchant_Id", "1");
+        locate();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ScanPhaseActivity scan = launch(ScanPhaseActivity.class, null);
+        CustomerUnderSE arjun = new CustomerUnderSE();
+        arjun.setUserId(1001);
+        arjun.setLoyaltyID("9840100001");
+        arjun.setCustomerName("Arjun Mehta");
+        arjun.setPointBalance("12500");
+        arjun.setActiveStatus(true);
+        arjun.setVerifyStatus(true);
+        CustomerActionActivity hub = launch(CustomerActionActivity.class,
+                new Intent(app, CustomerActionActivity.class).putExtra("SELECTED_MEMBER", arjun));
+        settle(() -> "1".equals(AppController.getInstance().sharedRetrive(hub, "VerificationStatus")));
+        click(hub.findViewById(R.id.scanQRCard));
+        settle(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
+        Intent toScanner = shadowOf(hub).getNextStartedActivityForResult().intent;
+
+        ScanPhaseActivity scan = launch(ScanPhaseActivity.class, toScanner);
         Intent camera = shadowOf(scan).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         BitMatrix code = new QRCodeWriter().encode("SCRATCH00002", BarcodeFormat.QR_CODE, 160, 160);
@@ -178,17 +195,10 @@ public class TransactionsTest extends AppTestBase {
         shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(scan.isFinishing());
         assertEquals(65535, shadowOf(scan).getResultCode());
-        String text = shadowOf(scan).getResultIntent().getStringExtra("result");
+        assertEquals("SCRATCH00002", shadowOf(scan).getResultIntent().getStringExtra("result"));
 
-        // The caller's chain: validate, then bank, at the device's address.
-        CurrentLocation where = new CurrentLocation();
-        String[] reply = new String[1];
-        QRCodeValidationController.getInstance().isValidQRCode(app, text.trim(), where, (valid, message) -> {
-            if (valid) QRCodeValidationController.getInstance().isSubmittedQRCode(app, text.trim(), where, result -> reply[0] = result);
-            else reply[0] = message;
-        });
-        waitUntil(() -> reply[0] != null);
-        assertEquals("1", reply[0]);
+        shadowOf(hub).receiveResult(toScanner, 65535, shadowOf(scan).getResultIntent());
+        settle(() -> "Uploaded code is banked successfully.".equals(alertMessage()));
         assertEquals("12650", server.model().find("customer", "UserId", "1001").get("PointsBalance"));
     }
 
