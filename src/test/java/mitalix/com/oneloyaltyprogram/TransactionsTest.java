@@ -235,8 +235,7 @@ public class TransactionsTest extends AppTestBase {
         shows(a, "From Date shouldn't be greater than To Date");
         pickDate(a, R.id.fromDateEdt, 2025, 7, 1);
         click(a.findViewById(R.id.filterBtn));
-        waitUntil(() -> rows(list) == 1);
-        assertTrue(row(list, 0).contains("Ref# RED-1 Status : Delivered"));
+        waitUntil(() -> rows(list) == 1 && row(list, 0).contains("Ref# RED-1 Status : Delivered"));
     }
 
     @Test
