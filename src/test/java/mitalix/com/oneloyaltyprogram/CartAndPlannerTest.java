@@ -3,7 +3,11 @@ package mitalix.com.oneloyaltyprogram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Telephony;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.DB.ProductCatalogoue_DBHelper;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
+import mitalix.com.oneloyaltyprogram.Utils.SmsReceiver;
 import mitalix.com.oneloyaltyprogram.View.CartCheckoutActivity;
 import mitalix.com.oneloyaltyprogram.View.PlannerActivity;
 import mitalix.com.oneloyaltyprogram.View.ProductActivity;
@@ -104,7 +109,8 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         tap(checkout.findViewById(R.id.submit_redemption));
         assertEquals("Invalid OTP !", snackbar(checkout));
 
-        otpField.setText(otp);
+        receiveSms("Dear member, your OTP for redemption is " + otp + ". Thank you");
+        assertEquals(otp, otpField.getText().toString());
         tap(checkout.findViewById(R.id.submit_redemption));
         waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
         assertEquals("Success !!", text(checkout, R.id.result_status));
@@ -113,6 +119,19 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         assertEquals("5000", customer("1001").get("RedeemablePointsBalance"));
         assertEquals("2", server.model().find("redemption", "RedemptionRefno", "RED-3").get("Quantity"));
         waitUntil(() -> server.model().table("message").size() == 2); // the merchant's alert and the member's SMS
+    }
+
+    /** An SMS as the phone delivers it (a GSM SMS-DELIVER PDU in the 7-bit alphabet), to the app's receiver. */
+    private static void receiveSms(String text) {
+        byte[] packed = new byte[(text.length() * 7 + 7) / 8];
+        for (int c = 0, bit = 0; c < text.length(); c++)
+            for (int i = 0; i < 7; i++, bit++) if ((text.charAt(c) >> i & 1) != 0) packed[bit / 8] |= 1 << bit % 8;
+        byte[] head = {0, 4, 10, (byte) 0x81, (byte) 0x89, 0, 0, 0, 0x10, 0, 0, 0x62, 0x21, 0x21, 0, 0, 0, 0, (byte) text.length()};
+        byte[] pdu = java.util.Arrays.copyOf(head, head.length + packed.length);
+        System.arraycopy(packed, 0, pdu, head.length, packed.length);
+        new SmsReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
