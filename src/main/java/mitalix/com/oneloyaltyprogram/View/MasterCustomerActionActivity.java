@@ -68,22 +68,18 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
     }
 
     public void checkUserActiveStatus(CoordinatorLayout host, String tag) {
-        setMasterActivityWeakReference();
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(this)) {
             AppController.getInstance().showSnackbar(host, "Please check your internet connection !");
         }
         UserDetailsController.getInstance().getUserActiveStatus(this, tag, new UserDetailsController.CheckIfUserActiveCallback() {
             @Override
             public void onUserActiveDeactiveStatusResponse(Boolean isActive, String API_NAME) {
-                MasterCustomerActionActivity activity = masterActivityWeakReference == null ? null : masterActivityWeakReference.get();
-                if (activity == null) {
-                    activity = MasterCustomerActionActivity.this;
-                }
+                // The answer goes to the screen that asked, whichever screen is in front by then.
                 if (isActive) {
-                    activity.onActiveMemberApprove(API_NAME);
+                    onActiveMemberApprove(API_NAME);
                 } else {
                     AppController.getInstance().hideProgressDialog();
-                    activity.showDeactivation("This customer's account has been deactivated! Kindly contact the administrator.", true);
+                    showDeactivation("This customer's account has been deactivated! Kindly contact the administrator.", true);
                 }
             }
         });

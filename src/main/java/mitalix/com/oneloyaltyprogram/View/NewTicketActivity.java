@@ -138,7 +138,6 @@ public class NewTicketActivity extends MasterCustomerActionActivity implements V
         super.onResume();
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showProgressDialog(context);
-            setMasterActivityWeakReference();
             checkUserActiveStatus(mHost, "");
         } else {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");

@@ -108,7 +108,6 @@ public class QueryListActivity extends MasterCustomerActionActivity implements T
         super.onResume();
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showProgressDialog(context);
-            setMasterActivityWeakReference();
             checkUserActiveStatus(mHost, "");
         } else {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
