@@ -151,9 +151,9 @@ final class EnrolOps {
         m.add("official", row);
     }
 
-    /** The customer's ASM (UserUserID) and SE (User2UserID) in the mapped branch, and the outlets; empty when no ASM is mapped. */
+    /** The customer's ASM (UserUserID) and SE (User2UserID) in the mapped branch, and the outlets; ids stay empty while none is mapped, and the element is empty for an unknown customer. */
     private static String mapping(Model m, Map<String, String> c) {
-        if (c == null || c.get("UserUserID").isEmpty()) return node("a:HierarchyMapDetails", "");
+        if (c == null) return node("a:HierarchyMapDetails", "");
         Map<String, String> map = m.find("mapping", "UserId", c.get("UserId"));
         StringBuilder sb = new StringBuilder(node("a:HierarchyMapDetails", el("a:ASMName", UserOps.staffName(m, c.get("UserUserID")))
                 + el("a:LocationID", map == null ? c.get("LocationId") : map.get("LocationID")) + el("a:SEName", UserOps.staffName(m, c.get("User2UserID")))

@@ -19,7 +19,7 @@ import java.util.Map;
  */
 final class TicketOps {
     /** Replies of the staff are signed with this name: the app draws them as the support side. */
-    static final String SUPPORT = "Century Support";
+    static final String SUPPORT = "Programme Support";
     static final String[] STATUS = {"", "Pending", "Re-Open", "Resolved", "Closed", "Resolved-Follow Up"};
 
     private TicketOps() {

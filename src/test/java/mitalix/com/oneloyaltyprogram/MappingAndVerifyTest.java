@@ -73,11 +73,13 @@ public class MappingAndVerifyTest extends AppTestBase {
 
     @Test
     public void mapsTheCustomerToAsmSeAndOutlets() {
-        EnrollGridActivity grid = openCustomer("Karthik");
+        EnrollGridActivity grid = openCustomer("Lakshmi"); // no ASM-SE mapping yet
         tap(grid, R.id.mappingCard);
         Spinner asm = grid.findViewById(R.id.asm_spinner), se = grid.findViewById(R.id.se_spinner);
-        waitUntil(() -> asm.getSelectedItem() != null && ((CommonSpinner) asm.getSelectedItem()).getId() == 103
-                && se.getSelectedItem() != null && ((CommonSpinner) se.getSelectedItem()).getId() == 101);
+        pick(grid, R.id.asm_spinner, 1);
+        pick(grid, R.id.se_spinner, 1);
+        assertEquals("Anita Sharma", ((CommonSpinner) asm.getSelectedItem()).getName());
+        assertEquals("Ravi Kumar", ((CommonSpinner) se.getSelectedItem()).getName());
         assertEquals("Chennai Central", ((CommonSpinner) ((Spinner) grid.findViewById(R.id.mapping_branch)).getSelectedItem()).getName());
         tap(grid, R.id.mapping_submit);
         assertEquals("Please add retailer / outlet mapping", alertMessage());
@@ -130,11 +132,14 @@ public class MappingAndVerifyTest extends AppTestBase {
         tap(popup, R.id.mapping_pop_submit);
         save(grid, R.id.mapping_submit, "ASM-SE mapped Successfully");
 
-        List<Map<String, String>> outlets = server.model().where("outlet", "UserId", "1003");
+        List<Map<String, String>> outlets = server.model().where("outlet", "UserId", "1006");
         assertEquals(1, outlets.size());
         assertEquals("Velachery Tiles and Marbles", outlets.get(0).get("EntityName"));
         assertEquals("Velachery", server.model().find("area", "AreaId", outlets.get(0).get("AreaId")).get("AreaName"));
-        assertEquals("1", server.model().find("mapping", "UserId", "1003").get("LocationID"));
+        assertEquals("1", server.model().find("mapping", "UserId", "1006").get("LocationID"));
+        Map<String, String> c = server.model().find("customer", "UserId", "1006");
+        assertEquals("103", c.get("UserUserID"));
+        assertEquals("101", c.get("User2UserID"));
     }
 
     @Test

@@ -204,7 +204,7 @@ public class TicketTest extends AppTestBase {
         type(chat, R.id.reply_fld, "Credited 500 points for INV-77");
         click(chat.findViewById(R.id.reply_btn));
         waitUntil(() -> count(chat, R.id.chat_rv) == 2);
-        assertEquals("Century Support - Ravi Kumar", text(row(chat, R.id.chat_rv, 1), R.id.row_query_sender));
+        assertEquals("Programme Support - Ravi Kumar", text(row(chat, R.id.chat_rv, 1), R.id.row_query_sender));
         assertTrue(((TextView) chat.findViewById(R.id.query_header)).getText().toString().contains("Resolved"));
         assertEquals("3", server.model().find("ticket", "CustomerTicketID", "1").get("QueryStatus"));
 
