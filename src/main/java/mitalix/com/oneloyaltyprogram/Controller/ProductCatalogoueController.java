@@ -145,13 +145,11 @@ public class ProductCatalogoueController {
         return product;
     }
 
-    private static Document parse(String response) throws IOException, ParserConfigurationException, SAXException {
+    static Document parse(String response) throws IOException, ParserConfigurationException, SAXException {
         return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(response.getBytes()));
     }
 
-    /* Text of the first descendant with the tag, or "" when there is none */
     private static String text(Element node, String tag) {
-        NodeList found = node.getElementsByTagName(tag);
-        return found.getLength() == 0 ? "" : found.item(0).getTextContent();
+        return PlannerController.getInstance().exceptionHadler(node, tag);
     }
 }

@@ -6,10 +6,7 @@ import android.util.Log;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CatalogoueRedemptions;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Products;
@@ -130,10 +127,8 @@ public class TransactionController {
         return redemption;
     }
 
-    /** Text of the first descendant with the tag, or "" when there is none. */
     private static String text(Element node, String tag) {
-        NodeList found = node.getElementsByTagName(tag);
-        return found.getLength() == 0 ? "" : found.item(0).getTextContent();
+        return PlannerController.getInstance().exceptionHadler(node, tag);
     }
 
     private interface Row<T> {
@@ -151,8 +146,7 @@ public class TransactionController {
             public void onSuccess(Boolean success, String response) {
                 ArrayList<T> list = new ArrayList<>();
                 try {
-                    NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                            .parse(new ByteArrayInputStream(response.getBytes())).getElementsByTagName(itemTag);
+                    NodeList items = ProductCatalogoueController.parse(response).getElementsByTagName(itemTag);
                     for (int i = 0; i < items.getLength(); i++) {
                         list.add(row.read((Element) items.item(i)));
                     }
