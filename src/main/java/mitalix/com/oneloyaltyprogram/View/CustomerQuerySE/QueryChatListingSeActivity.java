@@ -87,19 +87,8 @@ public class QueryChatListingSeActivity extends AppCompatActivity implements Tic
         mChatRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // the same status and type ids as the filter of the query list
-        ArrayList<CommonSpinner> statusList = new ArrayList<>();
-        statusList.add(new CommonSpinner("Select Status", -1));
-        statusList.add(new CommonSpinner("Pending", 1));
-        statusList.add(new CommonSpinner("Re-Open", 2));
-        statusList.add(new CommonSpinner("Resolved", 3));
-        statusList.add(new CommonSpinner("Closed", 4));
-        statusList.add(new CommonSpinner("Resolved-Follow Up", 5));
-        mStatusSpinner.setAdapter(new CommonAdapter(context, android.R.layout.simple_spinner_item, statusList));
-        ArrayList<CommonSpinner> typeList = new ArrayList<>();
-        typeList.add(new CommonSpinner("Select Type", -1));
-        typeList.add(new CommonSpinner("Post Reply", 0));
-        typeList.add(new CommonSpinner("Post Internal Query", 3));
-        mTypeSpinner.setAdapter(new CommonAdapter(context, android.R.layout.simple_spinner_item, typeList));
+        mStatusSpinner.setAdapter(new CommonAdapter(context, android.R.layout.simple_spinner_item, QueryListingSeActivity.statusList()));
+        mTypeSpinner.setAdapter(new CommonAdapter(context, android.R.layout.simple_spinner_item, QueryListingSeActivity.typeList()));
 
         mReplyBtn.setOnClickListener(view -> postReply());
         loadChat();

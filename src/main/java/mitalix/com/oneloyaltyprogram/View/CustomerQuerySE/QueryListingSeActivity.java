@@ -250,25 +250,12 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
 
         // LOAD STATUS DETAILS
 
-        ArrayList<CommonSpinner> statusList = new ArrayList<>();
-        statusList.add(new CommonSpinner("Select Status", -1));
-        statusList.add(new CommonSpinner("Pending", 1));
-        statusList.add(new CommonSpinner("Re-Open", 2));
-        statusList.add(new CommonSpinner("Resolved", 3));
-        statusList.add(new CommonSpinner("Closed", 4));
-        statusList.add(new CommonSpinner("Resolved-Follow Up", 5));
-
-        CommonAdapter spinAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, statusList);
+        CommonAdapter spinAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, statusList());
         status_spinner.setAdapter(spinAdapter);
 
         // LOAD TYPE DETAILS
 
-        ArrayList<CommonSpinner> typeList = new ArrayList<>();
-        typeList.add(new CommonSpinner("Select Type", -1));
-        typeList.add(new CommonSpinner("Post Reply", 0));
-        typeList.add(new CommonSpinner("Post Internal Query", 3));
-
-        CommonAdapter typeAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, typeList);
+        CommonAdapter typeAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, typeList());
         filter_type_spinner.setAdapter(typeAdapter);
 
         fromDateEdt.setOnClickListener(view -> {
@@ -346,6 +333,27 @@ public class QueryListingSeActivity extends AppCompatActivity implements DatePic
         loadMemberList(1);
     }
 
+
+    /** The query statuses, after "Select Status" (-1); the SE's reply sets them too. */
+    static ArrayList<CommonSpinner> statusList() {
+        ArrayList<CommonSpinner> statusList = new ArrayList<>();
+        statusList.add(new CommonSpinner("Select Status", -1));
+        statusList.add(new CommonSpinner("Pending", 1));
+        statusList.add(new CommonSpinner("Re-Open", 2));
+        statusList.add(new CommonSpinner("Resolved", 3));
+        statusList.add(new CommonSpinner("Closed", 4));
+        statusList.add(new CommonSpinner("Resolved-Follow Up", 5));
+        return statusList;
+    }
+
+    /** The reply types, after "Select Type" (-1). */
+    static ArrayList<CommonSpinner> typeList() {
+        ArrayList<CommonSpinner> typeList = new ArrayList<>();
+        typeList.add(new CommonSpinner("Select Type", -1));
+        typeList.add(new CommonSpinner("Post Reply", 0));
+        typeList.add(new CommonSpinner("Post Internal Query", 3));
+        return typeList;
+    }
 
     private void loadMemberList(int pagee) {
 
