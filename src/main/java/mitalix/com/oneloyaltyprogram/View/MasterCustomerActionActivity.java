@@ -22,8 +22,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.material.snackbar.Snackbar;
 
-import java.lang.ref.WeakReference;
-
 import mitalix.com.oneloyaltyprogram.Controller.UserDetailsController;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CurrentLocation;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
@@ -37,8 +35,6 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
 
     public interface CallBackAlerts extends ConnectionAndDialogue.CallBackAlerts {
     }
-
-    protected static WeakReference<MasterCustomerActionActivity> masterActivityWeakReference;
 
     protected Context mContext;
     protected CoordinatorLayout mCoordinateLayout;
@@ -63,8 +59,11 @@ public abstract class MasterCustomerActionActivity extends AppCompatActivity {
         mCoordinateLayout = coordinatorLayout;
     }
 
+    /**
+     * The screens call this before an active check. The check answers the screen that asked it
+     * (see checkUserActiveStatus), so no reference is kept.
+     */
     public void setMasterActivityWeakReference() {
-        masterActivityWeakReference = new WeakReference<>(this);
     }
 
     public void checkUserActiveStatus(CoordinatorLayout host, String tag) {
