@@ -4,6 +4,7 @@ package loyalty.server;
 import static loyalty.server.Xml.el;
 import static loyalty.server.Xml.fields;
 import static loyalty.server.Xml.node;
+import static loyalty.server.Xml.now;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -55,12 +56,11 @@ final class CatalogueOps {
     }
 
     private static String product(Model m, Map<String, String> p) {
-        Map<String, String> merchant = m.table("merchant").get(0), category = m.find("category", "CategoryId", p.get("CategoryId"));
-        Map<String, String> vendor = m.find("vendor", "VendorId", p.get("VendorId"));
+        Map<String, String> merchant = m.table("merchant").get(0);
         return node("a:Catalogue", fields(p, "a:CatalogueId", "a:ProductCode", "a:ProductName", "a:ProductDesc", "a:ProductImage")
                 + el("a:PointsRequired", p.get("Points")) + el("a:TotalCash", 0) + el("a:TermsCondition", p.get("TC"))
-                + el("a:CatogoryName", category == null ? "" : category.get("CategoryName")) + fields(p, "a:DeliveryType", "a:VendorId")
-                + el("a:VendorName", vendor == null ? "" : vendor.get("VendorName")) + fields(merchant, "a:MerchantId")
+                + el("a:CatogoryName", m.name("category", "CategoryId", p.get("CategoryId"), "CategoryName")) + fields(p, "a:DeliveryType", "a:VendorId")
+                + el("a:VendorName", m.name("vendor", "VendorId", p.get("VendorId"), "VendorName")) + fields(merchant, "a:MerchantId")
                 + el("a:MerchantName", merchant.get("Merchantname")) + el("a:RedemptionDate", LocalDate.now()) + el("a:IsPlanner", p.get("Planner")));
     }
 
@@ -74,7 +74,7 @@ final class CatalogueOps {
         row.put("RedemptionPlannerId", m.nextId("planner", "RedemptionPlannerId"));
         row.put("UserId", user);
         row.put("CatalogueId", product);
-        row.put("CreatedDate", LocalDateTime.now().withNano(0).toString());
+        row.put("CreatedDate", now());
         return el("ReturnMessage", m.add("planner", row).get("RedemptionPlannerId"));
     }
 
@@ -115,12 +115,11 @@ final class CatalogueOps {
 
     private static String customerAndMerchant(Model m, Req r) {
         Map<String, String> c = m.find("customer", "UserId", r.get("CustomerId")), mer = m.find("merchant", "MerchantId", c.get("MerchantId"));
-        Map<String, String> state = m.find("state", "StateId", c.get("NativeStateId"));
         return fields(c, "a:CustomerEmail", "a:CustomerGrade", "a:CustomerMobile") + el("a:CustomerTypeId", c.get("CustomerTypeID"))
                 + el("a:CustomerImage", c.get("ProfilePicture")) + fields(c, "a:District", "a:FirstName", "a:LastName", "a:LoyaltyId")
                 + el("a:AllowPlanner", true) + el("a:MerchantEmail", mer.get("MerchantEmailID")) + fields(mer, "a:MerchantId")
                 + el("a:MerchantMobile", mer.get("MerchantMobileNo")) + fields(mer, "a:Merchantname") + fields(c, "a:NativeStateId")
-                + el("a:NativeStateName", state == null ? "" : state.get("StateName"));
+                + el("a:NativeStateName", m.name("state", "StateId", c.get("NativeStateId"), "StateName"));
     }
 
     /**
@@ -154,7 +153,7 @@ final class CatalogueOps {
                 row.put("RedemptionTypeId", line.get("RedemptionTypeId"));
                 row.put("VendorId", gift == null ? line.get("VendorId") : "");
                 row.put("Status", "0");
-                row.put("RedemptionDate", LocalDateTime.now().withNano(0).toString());
+                row.put("RedemptionDate", now());
                 m.add("redemption", row);
                 if (gift != null) PromotionOps.setGiftStatus(m, gift, "5");
             }

@@ -30,11 +30,6 @@ final class CommonOps {
         return sb.toString();
     }
 
-    private static String name(Model m, String table, String idColumn, String id, String nameColumn) {
-        Map<String, String> row = m.find(table, idColumn, id);
-        return row == null ? "" : row.get(nameColumn);
-    }
-
     /** The customer's general, address and personal details; an unknown customer gives empty parts. */
     static String customerRecord(Model m, Map<String, String> c) {
         if (c == null) return "<a:ObjCustomer/><a:ObjCustomerDetails/><a:ObjCustomerOfficalInfo/>";
@@ -43,10 +38,10 @@ final class CommonOps {
         v.put("PointBalance", c.get("PointsBalance"));
         v.put("CustomerType", EnrolOps.attributeName(m, "CustomerType", c.get("CustomerTypeID")));
         v.put("AddressId", c.get("CustomerId"));
-        v.put("LocationName", name(m, "branch", "LocationId", c.get("LocationId"), "LocationName"));
-        v.put("CountryName", name(m, "country", "CountryId", c.get("CountryId"), "CountryName"));
-        v.put("StateName", name(m, "state", "StateId", c.get("StateId"), "StateName"));
-        v.put("CityName", name(m, "city", "CityId", c.get("CityId"), "CityName"));
+        v.put("LocationName", m.name("branch", "LocationId", c.get("LocationId"), "LocationName"));
+        v.put("CountryName", m.name("country", "CountryId", c.get("CountryId"), "CountryName"));
+        v.put("StateName", m.name("state", "StateId", c.get("StateId"), "StateName"));
+        v.put("CityName", m.name("city", "CityId", c.get("CityId"), "CityName"));
         String general = fields(v, "a:CustomerTypeID", "a:CustomerType", "a:CustomerId", "a:UserId", "a:LoyaltyId",
                 "a:CustomerIsActive", "a:Customer_Grade_ID", "a:CustomerGrade", "a:Title", "a:FirstName", "a:LastName",
                 "a:CustomerMobile", "a:CustomerEmail", "a:LocationId", "a:LocationName", "a:IsVerified", "a:CreatedBy",

@@ -4,9 +4,8 @@ package loyalty.server;
 import static loyalty.server.Xml.el;
 import static loyalty.server.Xml.fields;
 import static loyalty.server.Xml.node;
+import static loyalty.server.Xml.now;
 
-import java.time.LocalDateTime;
-import java.time.temporal.ChronoUnit;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -92,7 +91,7 @@ final class EnrolOps {
             row.putAll(Map.of("UserId", m.nextId("customer", "UserId"), "CustomerId", id, "CustomerDetailId", id,
                     "IsActive", String.valueOf("1".equals(r.get("IsActive"))), "IsVerified", "0", "PointsBalance", "0",
                     "RedeemablePointsBalance", "0", "CreatedBy", r.get("ActorId"),
-                    "CreatedDate", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString()));
+                    "CreatedDate", now()));
         }
         for (String col : new String[] {"CustomerEmail", "CustomerMobile", "Customer_Grade_ID", "FirstName", "LocationId", "LoyaltyId", "MerchantId", "Title"})
             if (c.get(col) != null) row.put(col, c.get(col));
@@ -159,12 +158,10 @@ final class EnrolOps {
                 + el("a:LocationID", map == null ? c.get("LocationId") : map.get("LocationID")) + el("a:SEName", UserOps.staffName(m, c.get("User2UserID")))
                 + fields(c, "a:User2UserID", "a:UserUserID")));
         for (Map<String, String> o : m.where("outlet", "UserId", c.get("UserId"))) {
-            Map<String, String> area = m.find("area", "AreaId", o.get("AreaId")), city = m.find("city", "CityId", o.get("CityId"));
-            Map<String, String> designation = m.find("designation", "ProfessionId", o.get("ProfessionId"));
             sb.append(node("a:CustomerEntityMapping", fields(o, "a:Address", "a:AreaId")
-                    + el("a:AreaName", area == null ? "" : area.get("AreaName")) + fields(o, "a:CityId")
-                    + el("a:CityName", city == null ? "" : city.get("CityName")) + fields(o, "a:CustomerEntityMappingId", "a:EntityName", "a:Mobile", "a:ProfessionId")
-                    + el("a:ProfessionName", designation == null ? "" : designation.get("ProfessionName")) + fields(o, "a:RetailerName")));
+                    + el("a:AreaName", m.name("area", "AreaId", o.get("AreaId"), "AreaName")) + fields(o, "a:CityId")
+                    + el("a:CityName", m.name("city", "CityId", o.get("CityId"), "CityName")) + fields(o, "a:CustomerEntityMappingId", "a:EntityName", "a:Mobile", "a:ProfessionId")
+                    + el("a:ProfessionName", m.name("designation", "ProfessionId", o.get("ProfessionId"), "ProfessionName")) + fields(o, "a:RetailerName")));
         }
         return sb.toString();
     }

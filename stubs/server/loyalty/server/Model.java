@@ -99,6 +99,12 @@ public final class Model {
         return String.valueOf(max + 1);
     }
 
+    /** The column of the first row whose id column equals the id, or "" when there is none. */
+    public synchronized String name(String table, String idColumn, String id, String column) {
+        Map<String, String> row = find(table, idColumn, id);
+        return row == null ? "" : row.get(column);
+    }
+
     public synchronized String setting(String key) {
         return settings.get(key);
     }

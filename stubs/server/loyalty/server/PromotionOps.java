@@ -7,9 +7,9 @@ import static loyalty.server.CatalogueOps.num;
 import static loyalty.server.Xml.el;
 import static loyalty.server.Xml.fields;
 import static loyalty.server.Xml.node;
+import static loyalty.server.Xml.now;
 
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -43,7 +43,7 @@ final class PromotionOps {
             g.put("DreamGiftName", r.get("DreamGiftName"));
             g.put("PointsRequired", r.get("PointsRequired"));
             g.put("DesiredDate", r.get("DesiredDate"));
-            g.put("CreatedDate", LocalDateTime.now().withNano(0).toString());
+            g.put("CreatedDate", now());
             g.put("CreatedBy", r.get("ActorId"));
             g.put("GiftStatusId", "1");
             g.put("GiftType", "Dream Gift");

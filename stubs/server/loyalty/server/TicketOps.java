@@ -1,17 +1,19 @@
 // Part of the stand-in for the loyalty back-end (not the real one).
 package loyalty.server;
 
+import static loyalty.server.UserOps.ofActor;
+import static loyalty.server.UserOps.page;
 import static loyalty.server.Xml.el;
 import static loyalty.server.Xml.fields;
 import static loyalty.server.Xml.node;
+import static loyalty.server.Xml.now;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Support tickets, one model for both sides: a customer's tickets and replies (CommonServices) and
@@ -42,8 +44,7 @@ final class TicketOps {
     }
 
     private static String topicName(Model m, String id) {
-        Map<String, String> t = m.find("help_topic", "HelpTopicId", id);
-        return t == null ? "" : t.get("HelpTopicName");
+        return m.name("help_topic", "HelpTopicId", id, "HelpTopicName");
     }
 
     private static String status(Map<String, String> t) {
@@ -122,12 +123,10 @@ final class TicketOps {
         return sb.toString();
     }
 
-    /** The queries of the actor's customers (an SE's: created by or mapped to him; an ASM's: mapped to him), filtered, newest first, one page. */
+    /** The queries of the actor's customers (created by or mapped to him), filtered, newest first, one page. */
     private static String seQueries(Model m, Req r) {
         String actor = r.get("ActorId"), from = r.get("DateFrom"), to = r.get("DateTo"), text = r.get("SearchText");
-        Map<String, String> me = m.find("staff", "UserId", actor);
-        if (me == null) return "";
-        String mapColumn = "ASM".equalsIgnoreCase(me.get("Role")) ? "UserUserID" : "User2UserID";
+        Predicate<Map<String, String>> mine = ofActor(m, actor);
         int topic = r.num("HelpTopicSearchID", 0), state = r.num("QueryStatusSearchID", 0), replyType = r.num("ReplyTypeID", -1);
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> t : newestFirst(new ArrayList<>(m.table("ticket")))) {
@@ -138,7 +137,7 @@ final class TicketOps {
             boolean replied = false;
             for (Map<String, String> x : m.where("ticket_reply", "CustomerTicketID", t.get("CustomerTicketID")))
                 replied |= String.valueOf(replyType).equals(x.get("ReplyType"));
-            if ((actor.equals(c.get("CreatedBy")) || actor.equals(c.get(mapColumn)))
+            if (mine.test(c)
                     && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)
                     && (topic <= 0 || String.valueOf(topic).equals(t.get("HelpTopicId")))
                     && (state <= 0 || String.valueOf(state).equals(t.get("QueryStatus")))
@@ -146,12 +145,10 @@ final class TicketOps {
                     && (text == null || words.contains(text.toLowerCase())))
                 rows.add(t);
         }
-        int size = Math.max(1, r.num("PageSize", 10)), start = Math.min(rows.size(), (Math.max(1, r.num("StartIndex", 1)) - 1) * size);
         StringBuilder sb = new StringBuilder();
-        for (Map<String, String> t : rows.subList(start, Math.min(rows.size(), start + size))) {
+        for (Map<String, String> t : page(rows, r.num("StartIndex", 1), Math.max(1, r.num("PageSize", 10)))) {
             Map<String, String> c = m.find("customer", "UserId", t.get("UserId"));
-            Map<String, String> branch = m.find("branch", "LocationId", c.get("LocationId"));
-            sb.append(node("a:QueryCenterAPI", el("a:BranchName", branch == null ? "" : branch.get("LocationName"))
+            sb.append(node("a:QueryCenterAPI", el("a:BranchName", m.name("branch", "LocationId", c.get("LocationId"), "LocationName"))
                     + fields(t, "a:CreatedDate", "a:CustomerTicketID") + el("a:HelpTopic", topicName(m, t.get("HelpTopicId")))
                     + el("a:HelpTopicId", t.get("HelpTopicId")) + el("a:MemberName", c.get("FirstName") + " " + c.get("LastName"))
                     + el("a:MembershipID", c.get("LoyaltyId")) + fields(t, "a:QueryDetails") + el("a:QueryID", t.get("CustomerTicketRefNo"))
@@ -171,9 +168,5 @@ final class TicketOps {
         addReply(m, t, r.get("QueryReplyComments"), SUPPORT + " - " + me.get("Name"), me.get("Role"),
                 replyType == null ? "0" : replyType, r.get("ImageUrl") == null ? "" : r.get("ImageUrl"));
         return el("ReturnMessage", t.get("CustomerTicketID") + "~Replied");
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 }

@@ -1,14 +1,15 @@
 // Part of the stand-in for the loyalty back-end (not the real one).
 package loyalty.server;
 
+import static loyalty.server.UserOps.newest;
+import static loyalty.server.UserOps.ofActor;
+import static loyalty.server.UserOps.page;
 import static loyalty.server.Xml.el;
 import static loyalty.server.Xml.fields;
 import static loyalty.server.Xml.node;
+import static loyalty.server.Xml.now;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -18,8 +19,6 @@ import java.util.function.Predicate;
  * requests; vendors; scratch and QR codes (validated, then banked: points credited, an earning recorded).
  */
 final class TransactionOps {
-    private static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
-
     private TransactionOps() {
     }
 
@@ -28,7 +27,7 @@ final class TransactionOps {
         s.register("GetRewardTransactionDetailsMobileApp", r -> rewards(m, r));
         s.register("GetCustomerRedemptionDetailsMobileApp", r -> giftCards(m, r));
         s.register("GetCatalogueDetails#52", r -> catalogue(redemptions(m, r, c -> c.get("UserId").equals(r.get("ActorId"))), 1, 0, m, false));
-        s.register("GetCatalogueDetails#53", r -> catalogue(redemptions(m, r, c -> ofActor(m, r.get("ActorId"), c)),
+        s.register("GetCatalogueDetails#53", r -> catalogue(redemptions(m, r, ofActor(m, r.get("ActorId"))),
                 r.num("StartIndex", 1), r.num("PageSize", 20), m, true));
         s.register("GetVendorDetails", r -> m.table("vendor").stream()
                 .map(v -> node("a:Vendor", fields(v, "a:VendorId", "a:VendorName"))).reduce("", String::concat));
@@ -68,10 +67,9 @@ final class TransactionOps {
     }
 
     /** One page (StartIndex is a page number; page size 0: all) of a:Catalogue rows, with the customer's names when asked. */
-    private static String catalogue(List<Map<String, String>> rows, int page, int size, Model m, boolean withCustomer) {
-        int start = Math.min(rows.size(), (Math.max(1, page) - 1) * size), end = size > 0 ? Math.min(rows.size(), start + size) : rows.size();
+    private static String catalogue(List<Map<String, String>> rows, int pageNumber, int size, Model m, boolean withCustomer) {
         StringBuilder sb = new StringBuilder();
-        for (Map<String, String> x : rows.subList(start, end)) {
+        for (Map<String, String> x : page(rows, pageNumber, size)) {
             Map<String, String> c = m.find("customer", "UserId", x.get("UserId"));
             sb.append(node("a:Catalogue", (withCustomer ? el("a:ASMName", UserOps.staffName(m, c.get("UserUserID"))) + el("a:CustomerName", UserOps.fullName(c))
                     + fields(c, "a:LoyaltyId") + el("a:SEName", UserOps.staffName(m, c.get("User2UserID"))) : "")
@@ -103,14 +101,8 @@ final class TransactionOps {
         c.put("Used", "true");
         c.put("UsedBy", customer.get("UserId"));
         m.add("reward", Map.of("RewardId", m.nextId("reward", "RewardId"), "UserId", customer.get("UserId"), "InvoiceNo", code,
-                "RewardPoint", String.valueOf(points), "TransactionDate", LocalDateTime.now().format(ISO), "TransactionType", "Code banked"));
+                "RewardPoint", String.valueOf(points), "TransactionDate", now(), "TransactionType", "Code banked"));
         return el("ReturnValue", 1) + el("ReturnMessage", "Code banked");
-    }
-
-    /** Whether the customer is the actor's: created by him or mapped to him (an ASM's: UserUserID, an SE's: User2UserID). */
-    private static boolean ofActor(Model m, String actor, Map<String, String> c) {
-        Map<String, String> me = m.find("staff", "UserId", actor);
-        return me != null && (actor.equals(c.get("CreatedBy")) || actor.equals(c.get("ASM".equalsIgnoreCase(me.get("Role")) ? "UserUserID" : "User2UserID")));
     }
 
     private static List<Map<String, String>> inRange(List<Map<String, String>> rows, String from, String to, String col) {
@@ -121,11 +113,6 @@ final class TransactionOps {
             if ((f == null || d.compareTo(f) >= 0) && (t == null || d.compareTo(t) <= 0)) out.add(x);
         }
         return out;
-    }
-
-    private static List<Map<String, String>> newest(List<Map<String, String>> rows, String col) {
-        rows.sort(Comparator.comparing((Map<String, String> x) -> x.get(col)).reversed());
-        return rows;
     }
 
     private static String statusName(String status) {

@@ -11,6 +11,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /** Staff log-in and status, the SE's member list, branches and their ASMs/SEs, cities and designations. */
@@ -54,19 +55,18 @@ final class UserOps {
         return u == null ? "" : el("a:IsActive", Boolean.parseBoolean(u.get("IsActive")));
     }
 
-    /** The actor's customers (an SE's: created by or mapped to him; an ASM's: created by or mapped to him), filtered, newest first, one page. */
+    /** The actor's customers (created by or mapped to him), filtered, newest first, one page. */
     private static String memberList(Model m, Req r) {
         String actor = r.get("ActorId"), from = isoDate(r.get("DateFrom")), to = isoDate(r.get("DateTo")), text = r.get("Type");
-        Map<String, String> me = m.find("staff", "UserId", actor);
-        String mapColumn = me != null && "ASM".equalsIgnoreCase(me.get("Role")) ? "UserUserID" : "User2UserID";
         int active = r.num("ActiveStatus", -1), verified = r.num("IsVerified", -1), min = r.num("MinPointRange", -1), max = r.num("MaxPointRange", -1);
         String asm = String.valueOf(r.num("UserUserId", -1)), se = String.valueOf(r.num("User2UserId", -1));
+        Predicate<Map<String, String>> mine = ofActor(m, actor);
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> c : m.table("customer")) {
             String date = isoDate(c.get("CreatedDate"));
             String balance = c.getOrDefault("PointsBalance", "");
             double points = balance.isEmpty() ? 0 : Double.parseDouble(balance);
-            boolean keep = me != null && (actor.equals(c.get("CreatedBy")) || actor.equals(c.get(mapColumn)))
+            boolean keep = mine.test(c)
                     && (from == null || date != null && date.compareTo(from) >= 0)
                     && (to == null || date != null && date.compareTo(to) <= 0)
                     && (active == -1 || Boolean.parseBoolean(c.get("IsActive")) == (active == 1))
@@ -78,18 +78,14 @@ final class UserOps {
                         || (fullName(c) + " " + c.get("LoyaltyId") + " " + c.get("CustomerMobile")).toLowerCase().contains(text.toLowerCase()));
             if (keep) rows.add(c);
         }
-        rows.sort(Comparator.comparing((Map<String, String> c) -> String.valueOf(c.get("CreatedDate"))).reversed());
-        int pageSize = r.num("PageSize", 20), size = pageSize > 0 ? pageSize : Math.max(1, rows.size());
-        int start = Math.min(rows.size(), (Math.max(1, r.num("StartIndex", 1)) - 1) * size); // StartIndex is a page number
         StringBuilder sb = new StringBuilder();
-        for (Map<String, String> c : rows.subList(start, Math.min(rows.size(), start + size))) {
+        for (Map<String, String> c : page(newest(rows, "CreatedDate"), r.num("StartIndex", 1), r.num("PageSize", 20))) {
             String location = c.getOrDefault("LocationId", "");
-            Map<String, String> branch = m.find("branch", "LocationId", location);
             sb.append(node("a:CustomerBasicInfo", el("a:AsmName", staffName(m, c.get("UserUserID")))
                     + el("a:CreatedByName", staffName(m, c.get("CreatedBy")))
                     + fields(c, "a:CreatedDate", "a:CustomerGrade", "a:CustomerId", "a:IsActive", "a:LoyaltyId")
                     + el("a:FullName", fullName(c)) + el("a:LocationId", location.isEmpty() ? "-1" : location)
-                    + el("a:LocationName", branch == null ? "" : branch.get("LocationName"))
+                    + el("a:LocationName", m.name("branch", "LocationId", location, "LocationName"))
                     + fields(c, "a:PointsBalance", "a:ProfilePicture") + el("a:SeName", staffName(m, c.get("User2UserID")))
                     + el("a:TotalRows", rows.size()) + fields(c, "a:UserId") + el("a:Verified", c.get("IsVerified"))));
         }
@@ -112,6 +108,25 @@ final class UserOps {
                 .collect(Collectors.joining());
     }
 
+    /** Whether a customer is the staff actor's: created by him or mapped to him (an ASM's: UserUserID, an SE's: User2UserID). */
+    static Predicate<Map<String, String>> ofActor(Model m, String actor) {
+        Map<String, String> me = m.find("staff", "UserId", actor);
+        String mapColumn = me != null && "ASM".equalsIgnoreCase(me.get("Role")) ? "UserUserID" : "User2UserID";
+        return c -> me != null && (actor.equals(c.get("CreatedBy")) || actor.equals(c.get(mapColumn)));
+    }
+
+    /** One page of the rows (StartIndex is a page number from 1); a size of 0 or less makes all the rows one page. */
+    static <T> List<T> page(List<T> rows, int page, int size) {
+        int n = size > 0 ? size : Math.max(1, rows.size()), start = Math.min(rows.size(), (Math.max(1, page) - 1) * n);
+        return rows.subList(start, Math.min(rows.size(), start + n));
+    }
+
+    /** The rows sorted on the column, largest (newest) first. */
+    static List<Map<String, String>> newest(List<Map<String, String>> rows, String col) {
+        rows.sort(Comparator.comparing((Map<String, String> x) -> x.get(col)).reversed());
+        return rows;
+    }
+
     static boolean isVerified(Map<String, String> customer) {
         return "1".equals(customer.get("IsVerified")) || "6".equals(customer.get("IsVerified"));
     }
@@ -121,8 +136,7 @@ final class UserOps {
     }
 
     static String staffName(Model m, String userId) {
-        Map<String, String> u = m.find("staff", "UserId", userId);
-        return u == null ? "" : u.get("Name");
+        return m.name("staff", "UserId", userId, "Name");
     }
 
     /** yyyy-MM-dd from yyyy-MM-dd..., dd/MM/yyyy... or dd-MM-yyyy...; null for none. */

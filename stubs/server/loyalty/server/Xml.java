@@ -1,6 +1,8 @@
 // Part of the stand-in for the loyalty back-end (not the real one).
 package loyalty.server;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 /** Writes answers the way the app's parsers read them: no whitespace anywhere, empty elements as {@code <X/>}. */
@@ -28,6 +30,11 @@ public final class Xml {
         StringBuilder sb = new StringBuilder();
         for (String tag : tags) sb.append(el(tag, row.get(Req.local(tag))));
         return sb.toString();
+    }
+
+    /** The current time as the stand-in stores timestamps, yyyy-MM-ddTHH:mm:ss. */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     static String envelope(String operation, String result) {
