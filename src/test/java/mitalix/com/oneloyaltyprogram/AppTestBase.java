@@ -4,16 +4,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import loyalty.server.LoyaltyServer;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
+import mitalix.com.oneloyaltyprogram.Utils.BlockMultipleClick;
+import mitalix.com.oneloyaltyprogram.View.EnrollGridActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,10 +46,21 @@ public abstract class AppTestBase {
 
     protected LoyaltyServer server;
 
+    /** Also forgets what the app's statics keep from an earlier test: the double-tap guard's last click and the grid's customer. */
     @Before
     public void startServer() {
         server = LoyaltyServer.start(0);
         System.setProperty("loyalty.server", server.url());
+        ReflectionHelpers.setStaticField(BlockMultipleClick.class, "lastClickTime", 0L);
+        EnrollGridActivity.mSelectedCustomerDetails = null;
+        EnrollGridActivity.mSelectedCustomer = null;
+    }
+
+    /** The SE se.demo logged in, as the log-in stores him. */
+    protected static void loggedIn() {
+        store("ISLOGIN", "1");
+        store("USERID", "101");
+        store("Merchant_Id", "1");
     }
 
     /** Lets the calls still running finish now, so that their answers don't reach the next test. */
@@ -112,5 +136,68 @@ public abstract class AppTestBase {
     protected static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks after the app's one-second guard against double taps has passed. */
+    protected static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(view);
+    }
+
+    protected static void tap(View root, int id) {
+        tap(root.findViewById(id));
+    }
+
+    protected static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    /** Waits for the spinner's list and picks an item (the last for -1). */
+    protected static void pick(View root, int id, int position) {
+        Spinner spinner = root.findViewById(id);
+        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > Math.max(1, position));
+        spinner.setSelection(position < 0 ? spinner.getAdapter().getCount() - 1 : position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void pick(Activity activity, int id, int position) {
+        pick(activity.getWindow().getDecorView(), id, position);
+    }
+
+    /** Opens the date field's picker and sets the date (month 1 to 12). */
+    protected static void pickDate(Activity a, int field, int year, int month, int day) {
+        click(a.findViewById(field));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row at the position, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    protected static View rowView(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

@@ -1,26 +1,18 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import mitalix.com.oneloyaltyprogram.Controller.DashboardController;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.DB.ProductCatalogoue_DBHelper;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.LoginUserDetails;
-import mitalix.com.oneloyaltyprogram.Utils.BlockMultipleClick;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowToast;
 
 /** The screens under the customer action hub, opened the way the hub opens them. */
 abstract class CustomerScreenTestBase extends AppTestBase {
@@ -31,21 +23,13 @@ abstract class CustomerScreenTestBase extends AppTestBase {
      * stored from them. The local cart starts empty.
      */
     static void selectCustomer(String userId) {
-        store("USERID", "101");
-        store("Merchant_Id", "1");
+        loggedIn();
         store("CUSTOMER_USER_ID", userId);
         LoginUserDetails[] details = new LoginUserDetails[1];
         DashboardController.getInstance().getCustomerData(RuntimeEnvironment.getApplication(), (ok, d) -> details[0] = d);
         waitUntil(() -> details[0] != null);
         store("VerificationStatus", details[0].getVerificationStatus());
         ProductCatalogoue_DBHelper.getInstance(RuntimeEnvironment.getApplication()).deleteTableData();
-        ReflectionHelpers.setStaticField(BlockMultipleClick.class, "lastClickTime", 0L); // the guard's last click of an earlier test
-    }
-
-    /** Clicks after the app's one-second guard against double taps has passed. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        click(view);
     }
 
     /** The row view of a list position, once the list shows that many rows. */
@@ -58,16 +42,8 @@ abstract class CustomerScreenTestBase extends AppTestBase {
         return holder.itemView;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     static void waitToast(String text) {
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> text.equals(toast()));
     }
 
     Map<String, String> customer(String userId) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -24,10 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class DashboardTest extends AppTestBase {
 
     @Before
-    public void loggedIn() {
-        store("ISLOGIN", "1");
-        store("USERID", "101");
-        store("Merchant_Id", "1");
+    public void loggedInAsSe() {
+        loggedIn();
     }
 
     private static int rows(DashboardActivity activity) {
@@ -80,16 +77,12 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void filterDateRules() {
         DashboardActivity activity = open();
-        click(activity.findViewById(R.id.toDateEdt));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 0, 10);
-        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        pickDate(activity, R.id.toDateEdt, 2025, 1, 10);
         assertEquals("10/01/2025", ((TextView) activity.findViewById(R.id.toDateEdt)).getText().toString());
         click(activity.findViewById(R.id.filter_ok_btn));
-        assertEquals("Please select from date", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please select from date", toast());
 
-        click(activity.findViewById(R.id.fromDateEdt));
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2025, 1, 10);
-        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        pickDate(activity, R.id.fromDateEdt, 2025, 2, 10);
         waitUntil(() -> snackbar(activity) != null);
         assertEquals("From Date shouldn't be greater than To Date", snackbar(activity));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -52,50 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 public class EnrolTest extends AppTestBase {
 
     @Before
-    public void loggedIn() throws Exception {
-        resetClickGuard();
-        store("ISLOGIN", "1");
-        store("USERID", "101");
-        store("Merchant_Id", "1");
-        EnrollGridActivity.mSelectedCustomerDetails = null; // as a closed grid leaves it
-        EnrollGridActivity.mSelectedCustomer = null;
-    }
-
-    /** Forgets the double-tap guard's last click, taken on an earlier test's clock. */
-    static void resetClickGuard() throws Exception {
-        java.lang.reflect.Field last = mitalix.com.oneloyaltyprogram.Utils.BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
-    /** Clicks after the one-second guard against double taps. */
-    static void tap(Activity activity, int id) {
-        tap(activity.getWindow().getDecorView(), id);
-    }
-
-    static void tap(View root, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(root.findViewById(id));
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void pick(Activity activity, int id, int position) {
-        pick(activity.getWindow().getDecorView(), id, position);
-    }
-
-    /** Waits for the spinner's list and picks an item (the last for -1). */
-    static void pick(View root, int id, int position) {
-        Spinner spinner = root.findViewById(id);
-        waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > Math.max(1, position));
-        spinner.setSelection(position < 0 ? spinner.getAdapter().getCount() - 1 : position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    public void loggedInAsSe() {
+        loggedIn();
     }
 
     /** Answers the image picker's request with a small picture. */
@@ -174,9 +131,7 @@ public class EnrolTest extends AppTestBase {
             kept[0] = listed && city.getSelectedItemPosition() == 2 ? kept[0] + 1 : 0;
             return kept[0] > 10;
         });
-        tap(grid, R.id.per_birthday);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(1990, 4, 12);
-        click(((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE));
+        pickDate(grid, R.id.per_birthday, 1990, 5, 12);
         type(grid, R.id.per_district, "Chennai");
         type(grid, R.id.per_pin, "6000");
         tap(grid, R.id.personal_submit);

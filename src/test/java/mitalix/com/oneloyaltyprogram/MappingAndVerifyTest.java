@@ -1,10 +1,7 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static mitalix.com.oneloyaltyprogram.EnrolTest.openCustomer;
-import static mitalix.com.oneloyaltyprogram.EnrolTest.pick;
 import static mitalix.com.oneloyaltyprogram.EnrolTest.save;
-import static mitalix.com.oneloyaltyprogram.EnrolTest.tap;
-import static mitalix.com.oneloyaltyprogram.EnrolTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,13 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MappingAndVerifyTest extends AppTestBase {
 
     @Before
-    public void loggedIn() throws Exception {
-        EnrolTest.resetClickGuard();
-        store("ISLOGIN", "1");
-        store("USERID", "101");
-        store("Merchant_Id", "1");
-        EnrollGridActivity.mSelectedCustomerDetails = null; // as a closed grid leaves it
-        EnrollGridActivity.mSelectedCustomer = null;
+    public void loggedInAsSe() {
+        loggedIn();
     }
 
     /** The showing dialog that holds the view. */
@@ -56,19 +48,6 @@ public class MappingAndVerifyTest extends AppTestBase {
             if (shown.get(i).isShowing() && root.findViewById(id) != null) return root;
         }
         throw new AssertionError("no dialog shows the view");
-    }
-
-    /** The row the list shows at the position (bound as the list binds it). */
-    @SuppressWarnings("unchecked")
-    private static View row(RecyclerView rows, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static void text(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     @Test
@@ -98,7 +77,7 @@ public class MappingAndVerifyTest extends AppTestBase {
             View add = popup(R.id.text_newarea);
             Spinner area = popup.findViewById(R.id.mapping_pop_area);
             Object areas = area.getAdapter();
-            text(add, R.id.text_newarea, outlet.equals("Raman Stores") ? "t nagar" : "Velachery");
+            type(add, R.id.text_newarea, outlet.equals("Raman Stores") ? "t nagar" : "Velachery");
             tap(add, R.id.button_newarea);
             waitUntil(() -> area.getAdapter() != areas); // saved, then reloaded
             if (outlet.equals("Raman Stores")) {
@@ -110,25 +89,25 @@ public class MappingAndVerifyTest extends AppTestBase {
             pick(popup, R.id.designations, 1);
             tap(popup, R.id.mapping_pop_submit);
             assertEquals("Enter your Outlet Name", ((EditText) popup.findViewById(R.id.mapping_pop_retailer)).getError().toString());
-            text(popup, R.id.mapping_pop_retailer, outlet);
-            text(popup, R.id.mapping_pop_mobilenumber, "9840177777");
+            type(popup, R.id.mapping_pop_retailer, outlet);
+            type(popup, R.id.mapping_pop_mobilenumber, "9840177777");
             tap(popup, R.id.mapping_pop_submit);
         }
         RecyclerView rows = grid.findViewById(R.id.retailer_recycler);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        assertTrue(showsText(row(rows, 1), "Area : Velachery"));
+        assertTrue(showsText(rowView(rows, 1), "Area : Velachery"));
 
-        click(row(rows, 0).findViewById(R.id.mapping_row_delete));
+        click(rowView(rows, 0).findViewById(R.id.mapping_row_delete));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
-        tap(row(rows, 0), R.id.mapping_row_modify);
+        tap(rowView(rows, 0), R.id.mapping_row_modify);
         View popup = popup(R.id.mapping_pop_submit);
         assertEquals("Velachery Tiles", ((EditText) popup.findViewById(R.id.mapping_pop_retailer)).getText().toString());
         pick(popup, R.id.mapping_pop_city, 1);
         pick(popup, R.id.mapping_pop_area, 3);
         pick(popup, R.id.designations, 2);
-        text(popup, R.id.mapping_pop_retailer, "Velachery Tiles and Marbles");
+        type(popup, R.id.mapping_pop_retailer, "Velachery Tiles and Marbles");
         tap(popup, R.id.mapping_pop_submit);
         save(grid, R.id.mapping_submit, "ASM-SE mapped Successfully");
 

@@ -19,7 +19,6 @@ import mitalix.com.oneloyaltyprogram.View.LoginActivity;
 import mitalix.com.oneloyaltyprogram.View.SplashScreenActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 

@@ -3,11 +3,8 @@ package mitalix.com.oneloyaltyprogram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -27,8 +24,6 @@ import mitalix.com.oneloyaltyprogram.View.CustomerQuerySE.QueryListingSeActivity
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Support tickets: a customer's tickets (job 18) and the SE's answers to customer queries (job 19). */
 public class TicketTest extends AppTestBase {
@@ -63,29 +58,8 @@ public class TicketTest extends AppTestBase {
         return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
     }
 
-    /** The row at the position, laid out. */
     private static View row(android.app.Activity a, int id, int position) {
-        RecyclerView rv = list(a, id);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void type(android.app.Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static void select(android.app.Activity a, int id, int position) {
-        ((Spinner) a.findViewById(id)).setSelection(position);
-        waitUntil(() -> true);
-    }
-
-    private static void toast(String expected) {
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        return rowView(list(a, id), position);
     }
 
     @Test
@@ -106,17 +80,17 @@ public class TicketTest extends AppTestBase {
         waitUntil(() -> ((Spinner) form.findViewById(R.id.help_topic_spinner)).getCount() == 4);
         assertEquals("Arjun Mehta", ((TextView) form.findViewById(R.id.mem_list_username)).getText().toString());
         click(form.findViewById(R.id.query_submit));
-        toast("Please select topic");
-        select(form, R.id.help_topic_spinner, 3);
+        assertEquals("Please select topic", toast());
+        pick(form, R.id.help_topic_spinner, 3);
         click(form.findViewById(R.id.query_submit));
-        toast("Please enter query summary");
+        assertEquals("Please enter query summary", toast());
         type(form, R.id.query_summary, "Address change");
         click(form.findViewById(R.id.query_submit));
-        toast("Please enter query details");
+        assertEquals("Please enter query details", toast());
         type(form, R.id.query_details, "Please change my address to 5 Lake Road");
         click(form.findViewById(R.id.query_submit));
         waitUntil(form::isFinishing);
-        toast("Your ticket has been raised");
+        assertEquals("Your ticket has been raised", toast());
         Map<String, String> stored = server.model().find("ticket", "QuerySummary", "Address change");
         assertEquals("1001", stored.get("UserId"));
         assertEquals("3", stored.get("HelpTopicId"));
@@ -130,7 +104,7 @@ public class TicketTest extends AppTestBase {
         click(newRow);
         waitUntil(() -> count(tickets, R.id.chat_rv) == 1);
         click(tickets.findViewById(R.id.reply_btn));
-        toast("Please enter your reply");
+        assertEquals("Please enter your reply", toast());
         type(tickets, R.id.reply_fld, "It is urgent");
         click(tickets.findViewById(R.id.reply_btn));
         waitUntil(() -> count(tickets, R.id.chat_rv) == 2);
@@ -140,19 +114,12 @@ public class TicketTest extends AppTestBase {
 
     /** Opens the SE's customer queries from the dashboard. */
     private QueryListingSeActivity seQueries() {
-        store("USERID", "101");
+        loggedIn();
         DashboardActivity dashboard = launch(DashboardActivity.class, new Intent());
         click(dashboard.findViewById(R.id.d_customer_query_request));
         QueryListingSeActivity queries = launch(QueryListingSeActivity.class, nextStarted(dashboard));
         waitUntil(() -> count(queries, R.id.contactus_rv) > 0);
         return queries;
-    }
-
-    private static void pickDate(QueryListingSeActivity a, int field, int year, int month, int day) {
-        click(a.findViewById(field));
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static void waitForList(QueryListingSeActivity a, String expectedRefNos) {
@@ -176,20 +143,20 @@ public class TicketTest extends AppTestBase {
         waitForList(queries, "CQ10003 CQ10002 CQ10001");
 
         click(queries.findViewById(R.id.filter_btn));
-        pickDate(queries, R.id.fromDateEdt, 2025, 7, 1);
-        pickDate(queries, R.id.toDateEdt, 2025, 7, 31);
+        pickDate(queries, R.id.fromDateEdt, 2025, 8, 1);
+        pickDate(queries, R.id.toDateEdt, 2025, 8, 31);
         click(queries.findViewById(R.id.filter_ok_btn));
         waitForList(queries, "CQ10003");
         click(queries.findViewById(R.id.filter_btn));
-        select(queries, R.id.filter_topic_spinner, 1);
+        pick(queries, R.id.filter_topic_spinner, 1);
         click(queries.findViewById(R.id.filter_ok_btn));
         waitForList(queries, "");
         assertEquals("No search result found.", ((TextView) queries.findViewById(R.id.no_contactus_tv)).getText().toString());
         click(queries.findViewById(R.id.filter_reset_btn));
         waitForList(queries, "CQ10003 CQ10002 CQ10001");
         click(queries.findViewById(R.id.filter_btn));
-        select(queries, R.id.status_spinner, 3);
-        select(queries, R.id.filter_type_spinner, 2);
+        pick(queries, R.id.status_spinner, 3);
+        pick(queries, R.id.filter_type_spinner, 2);
         click(queries.findViewById(R.id.filter_ok_btn));
         waitForList(queries, "CQ10002");
         click(queries.findViewById(R.id.filter_reset_btn));
@@ -199,8 +166,8 @@ public class TicketTest extends AppTestBase {
         QueryChatListingSeActivity chat = launch(QueryChatListingSeActivity.class, nextStarted(queries));
         waitUntil(() -> count(chat, R.id.chat_rv) == 1);
         assertTrue(((TextView) chat.findViewById(R.id.query_header)).getText().toString().contains("Arjun Mehta (9840100001), Chennai Central"));
-        select(chat, R.id.reply_status_spinner, 3);
-        select(chat, R.id.reply_type_spinner, 1);
+        pick(chat, R.id.reply_status_spinner, 3);
+        pick(chat, R.id.reply_type_spinner, 1);
         type(chat, R.id.reply_fld, "Credited 500 points for INV-77");
         click(chat.findViewById(R.id.reply_btn));
         waitUntil(() -> count(chat, R.id.chat_rv) == 2);
@@ -221,16 +188,16 @@ public class TicketTest extends AppTestBase {
     public void filterDatesComeInPairsAndInOrder() {
         QueryListingSeActivity queries = seQueries();
         click(queries.findViewById(R.id.filter_btn));
-        pickDate(queries, R.id.toDateEdt, 2025, 7, 1);
+        pickDate(queries, R.id.toDateEdt, 2025, 8, 1);
         click(queries.findViewById(R.id.filter_ok_btn));
-        toast("Please select from date");
-        pickDate(queries, R.id.fromDateEdt, 2025, 7, 5);
+        assertEquals("Please select from date", toast());
+        pickDate(queries, R.id.fromDateEdt, 2025, 8, 5);
         assertEquals("From Date", ((TextView) queries.findViewById(R.id.fromDateEdt)).getText().toString());
         click(queries.findViewById(R.id.filter_reset_btn));
-        pickDate(queries, R.id.fromDateEdt, 2025, 7, 5);
+        pickDate(queries, R.id.fromDateEdt, 2025, 8, 5);
         click(queries.findViewById(R.id.filter_ok_btn));
-        toast("Please select to date");
-        pickDate(queries, R.id.toDateEdt, 2025, 7, 1);
+        assertEquals("Please select to date", toast());
+        pickDate(queries, R.id.toDateEdt, 2025, 8, 1);
         assertEquals("To Date", ((TextView) queries.findViewById(R.id.toDateEdt)).getText().toString());
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -57,8 +55,7 @@ public class TransactionsTest extends AppTestBase {
 
     /** The SE se.demo acting for the customer 1001 (loyalty id 9840100001), as the hub leaves it. */
     private void actForCustomer() {
-        store("USERID", "101");
-        store("Merchant_Id", "1");
+        loggedIn();
         store("CUSTOMER_USER_ID", "1001");
         store("LOGIN_USER_DETAILS", "{\"loyaltyId\":\"9840100001\"}");
     }
@@ -167,8 +164,7 @@ public class TransactionsTest extends AppTestBase {
 
     @Test
     public void qrCodeScannedFromTheHubIsBanked() throws Exception {
-        store("USERID", "101");
-        store("Merchant_Id", "1");
+        loggedIn();
         locate();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         CustomerUnderSE arjun = new CustomerUnderSE();
@@ -204,7 +200,7 @@ public class TransactionsTest extends AppTestBase {
 
     @Test
     public void redemptionRequestsArePagedAndFiltered() {
-        store("USERID", "101");
+        loggedIn();
         for (int i = 1; i <= 25; i++)
             addRedemption("REQ-" + i, "" + (1000 + i), i == 25 ? "2" : "1", "2025-09-" + (10 + i % 20));
         DashboardActivity dashboard = launch(DashboardActivity.class, null);
@@ -240,7 +236,7 @@ public class TransactionsTest extends AppTestBase {
 
     @Test
     public void webPageOpensFromTheDashboard() {
-        store("USERID", "101");
+        loggedIn();
         DashboardActivity dashboard = launch(DashboardActivity.class, null);
         click(dashboard.findViewById(R.id.d_unifeature));
         Intent opened = nextStarted(dashboard);
@@ -265,23 +261,8 @@ public class TransactionsTest extends AppTestBase {
         });
     }
 
-    private static void pickDate(Activity a, int field, int year, int month, int day) {
-        click(a.findViewById(field));
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(year, month - 1, day);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int rows(RecyclerView list) {
         return list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list.getAdapter().getItemCount() : -1;
-    }
-
-    /** The row at the position, bound as the list binds it. */
-    private static View rowView(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     /** The shown texts of a row, in order. */
