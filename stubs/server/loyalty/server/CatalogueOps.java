@@ -125,7 +125,7 @@ final class CatalogueOps {
     /**
      * Debits the lines' points from the customer's balances and stores one redemption row per line
      * (Status 0) under one reference; a dream gift line also marks the gift redeemed. ReturnMessage
-     * RED-n (n the first row's id), RED-0 when the balance is short, RED-00 for an inactive customer.
+     * RED-n (n the first row's id), -1 when the balance is short, RED-00 for an inactive customer.
      */
     private static String redeem(Model m, Req r) {
         synchronized (m) {
@@ -134,7 +134,7 @@ final class CatalogueOps {
             List<Req> lines = r.list("Catalogue");
             int total = 0;
             for (Req line : lines) total += line.num("NoOfPointsDebit", 0);
-            if (lines.isEmpty() || total > num(c, "RedeemablePointsBalance")) return el("ReturnMessage", "RED-0");
+            if (lines.isEmpty() || total > num(c, "RedeemablePointsBalance")) return el("ReturnMessage", -1);
             c.put("RedeemablePointsBalance", String.valueOf(num(c, "RedeemablePointsBalance") - total));
             c.put("PointsBalance", String.valueOf(num(c, "PointsBalance") - total));
             String ref = "RED-" + m.nextId("redemption", "RedemptionId");

@@ -172,12 +172,30 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         assertEquals(1, cart().getProductQuanity(2));
         CartCheckoutActivity checkout = launch(CartCheckoutActivity.class, toCart);
         assertEquals("Total Points : 9000", text(row(checkout.findViewById(R.id.cart_recycler), 0, 1), R.id.cart_prod_tot_pnt));
+        tap(checkout.findViewById(R.id.checkout_btn));
+        waitUntil(() -> text(checkout, R.id.delivery_info_text).contains("15 Main Road"));
+        tap(checkout.findViewById(R.id.proceedBtn));
+        String otp = otp("1005");
+        waitUntil(() -> text(checkout, R.id.timer_txt).startsWith("Seconds Remaining"));
+        customer("1005").put("RedeemablePointsBalance", "5000"); // spent elsewhere meanwhile
+        ((EditText) checkout.findViewById(R.id.otp_edit)).setText(otp);
+        tap(checkout.findViewById(R.id.submit_redemption));
+        waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
+        assertEquals("Failure !!", text(checkout, R.id.result_status));
 
         PlannerActivity again = launch(PlannerActivity.class, null);
         row(again.findViewById(R.id.plannerRecylerView), 0, 1);
         click(again.findViewById(R.id.addPlanner_btn));
         ProductActivity catalogue = launch(ProductActivity.class, nextStarted(again));
         row(catalogue.findViewById(R.id.productRecycler), 0, 6);
+    }
+
+    @Test
+    public void plannerListsAnEntryWhoseProductLacksItsPoints() {
+        server.model().find("product", "CatalogueId", "6").put("Points", "");
+        selectCustomer("1005");
+        PlannerActivity planner = launch(PlannerActivity.class, null);
+        assertEquals("Weekend Holiday", text(row(planner.findViewById(R.id.plannerRecylerView), 1, 2), R.id.prod_name));
     }
 
     @Test

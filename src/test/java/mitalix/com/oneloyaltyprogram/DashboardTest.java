@@ -1,9 +1,11 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -90,9 +92,14 @@ public class DashboardTest extends AppTestBase {
     @Test
     public void maintenanceDialogShowsWhenTheServerReportsIt() {
         server.model().setSetting("is_maintenance", "1");
-        launch(DashboardActivity.class, null);
+        launch(DashboardActivity.class, null).finish();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "under maintenance"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        DashboardActivity again = launch(DashboardActivity.class, null); // the dialog belongs to the screen showing it
+        waitUntil(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()
+                && showsText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "under maintenance"));
+        assertSame(again, ShadowDialog.getLatestDialog().getOwnerActivity());
     }
 
     @Test

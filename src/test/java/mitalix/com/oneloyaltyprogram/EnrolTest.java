@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
+import mitalix.com.oneloyaltyprogram.Controller.GetAttributeDetailsController;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.State;
@@ -43,6 +44,7 @@ import mitalix.com.oneloyaltyprogram.View.EnrollGridActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -193,6 +195,7 @@ public class EnrolTest extends AppTestBase {
 
     @Test
     public void updatesACustomer() {
+        server.model().find("customer", "UserId", "1003").put("NativeStateId", ""); // never given
         EnrollGridActivity grid = openCustomer("Karthik");
         assertEquals("Verification", grid.getSupportActionBar().getTitle().toString());
         assertEquals("9840100003", ((TextView) grid.findViewById(R.id.mem_list_membershipId)).getText().toString());
@@ -220,6 +223,15 @@ public class EnrolTest extends AppTestBase {
         tap(grid, R.id.personalCard);
         assertEquals("13 Main Road", ((EditText) grid.findViewById(R.id.per_address)).getText().toString());
         assertEquals("UPDATE", ((Button) grid.findViewById(R.id.personal_submit)).getText().toString());
+    }
+
+    @Test
+    public void listsRequestedTogetherEachReachTheirOwnScreen() {
+        String[] first = new String[2];
+        GetAttributeDetailsController.getInstance().getPrefixDetails(RuntimeEnvironment.getApplication(), 15, (ok, list) -> first[0] = list.get(0).getName());
+        GetAttributeDetailsController.getInstance().getReligionDetails(RuntimeEnvironment.getApplication(), 16, (ok, list) -> first[1] = list.get(0).getName());
+        waitUntil(() -> first[0] != null && first[1] != null);
+        assertEquals("Select Title|Select Religion", first[0] + "|" + first[1]);
     }
 
     @Test

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.Map;
 
+import mitalix.com.oneloyaltyprogram.Controller.EnrollAndVerificationController;
 import mitalix.com.oneloyaltyprogram.Controller.SaveUpdateAndVerifyController;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
 import mitalix.com.oneloyaltyprogram.Utils.Constants;
@@ -157,6 +158,19 @@ public class MappingAndVerifyTest extends AppTestBase {
         EnrollGridActivity again = openCustomer("Karthik");
         assertEquals("Verified", ((TextView) again.findViewById(R.id.mem_list_approve)).getText().toString());
         assertEquals("Active", ((TextView) again.findViewById(R.id.mem_list_status)).getText().toString());
+    }
+
+    @Test
+    public void customerLookupThatFailsIsNoSuccessThoughTheMappingLoads() {
+        Boolean[] ok = new Boolean[2];
+        EnrollAndVerificationController.getInstance().getSelectedCustomerDetails(RuntimeEnvironment.getApplication(), 1003, "FOR_GENERAL", (status, data) -> ok[0] = status);
+        waitUntil(() -> ok[0] != null);
+        server.register("GetCustomerDetails#6", r -> {
+            throw new IllegalStateException("service down");
+        });
+        EnrollAndVerificationController.getInstance().getSelectedCustomerDetails(RuntimeEnvironment.getApplication(), 1001, "FOR_GENERAL", (status, data) -> ok[1] = status);
+        waitUntil(() -> ok[1] != null);
+        assertEquals("true|false", ok[0] + "|" + ok[1]);
     }
 
     @Test

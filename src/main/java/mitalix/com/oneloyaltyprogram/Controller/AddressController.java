@@ -38,7 +38,7 @@ public class AddressController {
     }
 
     public void getCountryDetails(final Context context, final int currentCountryId, final Spinner mCurrentSpinner, final CountryBindCallback countryBindCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String serviceUrl = "https://loyalty.example/Common/CommonServices.svc";
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetCountryDetails";
         String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n" +
@@ -106,7 +106,7 @@ public class AddressController {
         }).execute();
     }
     public void getStateDetails(final Context context, final int currentCountryId, final int currentStateId, final Spinner mCurrentSpinner, final StateBindCallback stateBindCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String serviceUrl = "https://loyalty.example/Common/CommonServices.svc";
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetStateDetails";
         String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n" +
@@ -174,7 +174,7 @@ public class AddressController {
         }).execute();
     }
     public void getCityDetails(final Context context, final int currentStateId, final int currentCityId, final Spinner mCurrentSpinner, final CityBindCallback cityBindCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String serviceUrl = "https://loyalty.example/Common/CommonServices.svc";
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetCityDetails";
         String soapRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.DataContracts\">\n" +
@@ -242,7 +242,7 @@ public class AddressController {
         }).execute();
     }
     public void getLanguageDetails(final Context context, final Integer languageId, String languageApi, final int languageAttributeType, final Spinner mCurrentSpinner, final LaguageBindCallback laguageBindCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         String serviceUrl = "https://loyalty.example/MobileApp/MobileApi.svc";
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/IMobileApi/GetAttributeDetailsMobileApp";
         // The caller supplies the complete SOAP request envelope
@@ -265,6 +265,14 @@ public class AddressController {
                 languageArrayList.add(0, selectlanguage);
                 LanguageAdapter languageAdapter = new LanguageAdapter(context, android.R.layout.simple_spinner_item, languageArrayList);
                 mCurrentSpinner.setAdapter(languageAdapter);
+                if (languageId != null && languageId != -1) {
+                    for (Language mCurrentLanguage : languageArrayList) {
+                        if (languageId.equals(mCurrentLanguage.getLanguageId())) {
+                            mCurrentSpinner.setSelection(languageAdapter.getPosition(mCurrentLanguage));
+                            break;
+                        }
+                    }
+                }
                 laguageBindCallback.onLanguageServiceREsponse(Constants.SUCCESS);
             }
 

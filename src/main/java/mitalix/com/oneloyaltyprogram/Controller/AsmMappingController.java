@@ -103,14 +103,13 @@ public class AsmMappingController {
                             android.R.layout.simple_spinner_item, commonSpinners);
 
                     mCurrentSpinner.setAdapter(dataAdapter);
-                    if (mSelectedId == -1)
-                        return;
-                    for (CommonSpinner com : commonSpinners) {
-                        if (com.getId().equals(mSelectedId)) {
-                            mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
-                            break;
+                    if (mSelectedId != -1)
+                        for (CommonSpinner com : commonSpinners) {
+                            if (com.getId().equals(mSelectedId)) {
+                                mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
+                                break;
+                            }
                         }
-                    }
                     callback.onBranchServiceResponse();
                 }
 
@@ -189,6 +188,7 @@ public class AsmMappingController {
                     CommonAdapter dataAdapter = new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, data);
                     mCurrentSpinner.setAdapter(dataAdapter);
+                    callback.onAsmServiceResponse();
                 } else {
                     for (int i = 0; i < nodeList.getLength(); i++) {
                         CommonSpinner commonSpinner = new CommonSpinner();
@@ -208,14 +208,13 @@ public class AsmMappingController {
                     CommonAdapter dataAdapter = new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, commonSpinners);
                     mCurrentSpinner.setAdapter(dataAdapter);
-                    if (mSelectedId == -1)
-                        return;
-                    for (CommonSpinner com : commonSpinners) {
-                        if (com.getId() == mSelectedId) {
-                            mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
-                            break;
+                    if (mSelectedId != -1)
+                        for (CommonSpinner com : commonSpinners) {
+                            if (com.getId() == mSelectedId) {
+                                mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
+                                break;
+                            }
                         }
-                    }
                     callback.onAsmServiceResponse();
 
                 }
@@ -297,14 +296,13 @@ public class AsmMappingController {
                     CommonAdapter dataAdapter = new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, commonSpinners);
                     mCurrentSpinner.setAdapter(dataAdapter);
-                    if (mSelectedId == -1)
-                        return;
-                    for (CommonSpinner com : commonSpinners) {
-                        if (com.getId() == mSelectedId) {
-                            mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
-                            break;
+                    if (mSelectedId != -1)
+                        for (CommonSpinner com : commonSpinners) {
+                            if (com.getId() == mSelectedId) {
+                                mCurrentSpinner.setSelection(dataAdapter.getPosition(com));
+                                break;
+                            }
                         }
-                    }
                     callback.onSEServiceResponse();
                 }
             }

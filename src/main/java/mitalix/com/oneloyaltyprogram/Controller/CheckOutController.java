@@ -207,12 +207,13 @@ public class CheckOutController {
                 String id = document.getElementsByTagName("ReturnMessage").item(0).getTextContent();
 
                 // ReturnMessage is read as "<prefix>-<code>"; a "00" code means a deactivated
-                // account. A message with no "-" throws ArrayIndexOutOfBoundsException, and a
-                // missing element throws NullPointerException from item(0).
+                // account and "-1" alone is the failure code. A message with no "-" throws
+                // ArrayIndexOutOfBoundsException, and a missing element throws
+                // NullPointerException from item(0).
                 if (!id.equals("-1") && id.split("-")[1].equals("00")) {
                     checkOutControllerCallback.onShippingResponse(Constants.FAILURE, "Your account has been deactivated, Please contact our executive to activate your account");
 
-                } else if (Integer.parseInt(id.split("-")[1]) > 0) {
+                } else if (!id.equals("-1") && Integer.parseInt(id.split("-")[1]) > 0) {
                     checkOutControllerCallback.onShippingResponse(Constants.SUCCESS, document.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                 } else {
                     checkOutControllerCallback.onShippingResponse(Constants.FAILURE, "");

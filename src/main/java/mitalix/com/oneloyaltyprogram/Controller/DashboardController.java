@@ -1,5 +1,6 @@
 package mitalix.com.oneloyaltyprogram.Controller;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -243,8 +244,9 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                                 dialog = null;
                             }
                         } else {
-                            if (dialog == null) {
+                            if (dialog == null || dialog.getOwnerActivity() != context) {
                                 dialog = new Dialog(context);
+                                dialog.setOwnerActivity((Activity) context);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);
@@ -419,8 +421,9 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                         JSONObject jsonArray = jsonObject.getJSONObject("Result");
 
                         if (Integer.parseInt(jsonArray.getString("version_number")) > version_code) {
-                            if (dialog == null) {
+                            if (dialog == null || dialog.getOwnerActivity() != context) {
                                 dialog = new Dialog(context);
+                                dialog.setOwnerActivity((Activity) context);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.setCancelable(false);

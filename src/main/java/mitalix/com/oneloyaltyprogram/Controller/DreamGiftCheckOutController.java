@@ -157,10 +157,10 @@ public class DreamGiftCheckOutController {
                     // deactivated-account message. A message of "-1", or any other suffix, goes on
                     // to the numeric test below.
                     if(val.equals("-1") || !val.split("-")[1].equals("00")) {
-                        // For "-1" the split gives "" and "1", so index 1 holds "1". A positive
-                        // suffix reports success and passes the full return message on as the
-                        // value.
-                        if(Integer.parseInt(val.split("-")[1])>0) {
+                        // "-1" is the failure code, although its split holds "1" at index 1. A
+                        // positive suffix reports success and passes the full return message on
+                        // as the value.
+                        if(!val.equals("-1") && Integer.parseInt(val.split("-")[1])>0) {
                             dreamGiftCheckOutControllerCallback2.onShippingResponse(Constants.SUCCESS, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                         }
                         else{

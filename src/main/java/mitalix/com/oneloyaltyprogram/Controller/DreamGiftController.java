@@ -316,21 +316,20 @@ public class DreamGiftController {
                         }
 
                         try {
-                            // Integer.valueOf rejects decimal text such as "12.5", and the field
-                            // is then silently left unset, whereas getDreamGiftDetails reads the
-                            // same field with Double.valueOf.
-                            dreamGift.setAvgEarningPoints(Integer.valueOf(element.getElementsByTagName("a:AvgEarningPoints").item(0).getTextContent()));
+                            // Read with Double.valueOf, as getDreamGiftDetails does, so decimal
+                            // text such as "12.5" is kept.
+                            dreamGift.setAvgEarningPoints(Double.valueOf(element.getElementsByTagName("a:AvgEarningPoints").item(0).getTextContent()));
                         } catch (Exception e) {
                         }
 
                         try {
-                            dreamGift.setEarlyExpectedPoints(Integer.valueOf(element.getElementsByTagName("a:EarlyExpectedPoints").item(0).getTextContent()));
+                            dreamGift.setEarlyExpectedPoints(Double.valueOf(element.getElementsByTagName("a:EarlyExpectedPoints").item(0).getTextContent()));
                         } catch (Exception e) {
                         }
 
 
                         try {
-                            dreamGift.setLateExpectedPoints(Integer.valueOf(element.getElementsByTagName("a:LateExpectedPoints").item(0).getTextContent()));
+                            dreamGift.setLateExpectedPoints(Double.valueOf(element.getElementsByTagName("a:LateExpectedPoints").item(0).getTextContent()));
                         } catch (Exception e) {
                         }
 

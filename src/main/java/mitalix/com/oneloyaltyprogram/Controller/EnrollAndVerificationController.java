@@ -126,6 +126,11 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
 
     }
 
+    /** An empty id field reads as -1, the value the screens take for an id that is not set. */
+    private static int idOf(String text) {
+        return text.isEmpty() ? -1 : Integer.parseInt(text);
+    }
+
     @Override
     public void onSuccess(Boolean status, String output) throws ParserConfigurationException, IOException, SAXException {
         DocumentBuilderFactory dbf;
@@ -144,7 +149,7 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
             Element customerOfficialObject = (Element) doc.getElementsByTagName("a:ObjCustomerOfficalInfo").item(0);
             NodeList customerIdentityObject = (NodeList) doc.getElementsByTagName("a:CustomerIdentityInfo");
             // An empty customer element still moves on to the mapping step. isGeneralInfoLoaded
-            // stays false, so the final callback reports FAILURE unless a mapping exists.
+            // stays false, so the final callback reports FAILURE.
             if (customerObject.getChildNodes().getLength() == 0) {
                 getASMSEMappingDetails("FOR_MAPPING");
             } else if (customerObject.getChildNodes().getLength() > 0) {
@@ -207,11 +212,11 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
                 personalInfo.setAddressId(customerObject.getElementsByTagName("AddressId").item(0).getTextContent());
                 personalInfo.setAddress(customerObject.getElementsByTagName("Address1").item(0).getTextContent());
                 personalInfo.setDistrictName(customerObject.getElementsByTagName("a:District").item(0).getTextContent());
-                personalInfo.setCountryId(Integer.parseInt(customerObject.getElementsByTagName("CountryId").item(0).getTextContent()));
-                personalInfo.setStateId(Integer.parseInt(customerObject.getElementsByTagName("StateId").item(0).getTextContent()));
-                personalInfo.setCityId(Integer.parseInt(customerObject.getElementsByTagName("CityId").item(0).getTextContent()));
-                personalInfo.setNativeCountryId(Integer.parseInt(customerObject.getElementsByTagName("a:NativeCountryId").item(0).getTextContent()));
-                personalInfo.setNativeStateId(Integer.parseInt(customerObject.getElementsByTagName("a:NativeStateId").item(0).getTextContent()));
+                personalInfo.setCountryId(idOf(customerObject.getElementsByTagName("CountryId").item(0).getTextContent()));
+                personalInfo.setStateId(idOf(customerObject.getElementsByTagName("StateId").item(0).getTextContent()));
+                personalInfo.setCityId(idOf(customerObject.getElementsByTagName("CityId").item(0).getTextContent()));
+                personalInfo.setNativeCountryId(idOf(customerObject.getElementsByTagName("a:NativeCountryId").item(0).getTextContent()));
+                personalInfo.setNativeStateId(idOf(customerObject.getElementsByTagName("a:NativeStateId").item(0).getTextContent()));
                 // parseInt on the zip code turns a value such as "0600" into 600, dropping the
                 // leading zero.
                 if (!customerObject.getElementsByTagName("a:CustomerZip").item(0).getTextContent().isEmpty())
@@ -223,15 +228,15 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
                 // Details are optional. When the details element is empty, language, gender and
                 // the other fields below keep their defaults.
                 if (customerDetailsObject.getChildNodes().getLength() > 0) {
-                    generalInfo.setGeneralLanguageId(Integer.parseInt(customerDetailsObject.getElementsByTagName("a:LanguageID").item(0).getTextContent()));
+                    generalInfo.setGeneralLanguageId(idOf(customerDetailsObject.getElementsByTagName("a:LanguageID").item(0).getTextContent()));
                     generalInfo.setCustomerDetailsId(customerDetailsObject.getElementsByTagName("a:CustomerDetailId").item(0).getTextContent());
                     personalInfo.setGender(customerDetailsObject.getElementsByTagName("a:Gender").item(0).getTextContent());
                     personalInfo.setMaritalStatus(customerDetailsObject.getElementsByTagName("a:MaritalStatus").item(0).getTextContent());
                     personalInfo.setAnniversary(customerDetailsObject.getElementsByTagName("a:Anniversary").item(0).getTextContent());
-                    personalInfo.setAgeGroupId(Integer.parseInt(customerDetailsObject.getElementsByTagName("a:AgeGroupId").item(0).getTextContent()));
-                    personalInfo.setProfessionId(Integer.parseInt(customerDetailsObject.getElementsByTagName("a:ProfessionId").item(0).getTextContent()));
-                    personalInfo.setReligionId(Integer.parseInt(customerDetailsObject.getElementsByTagName("a:ReligionID").item(0).getTextContent()));
-                    personalInfo.setIncomeRangeId(Integer.parseInt(customerDetailsObject.getElementsByTagName("a:IncomeRangeId").item(0).getTextContent()));
+                    personalInfo.setAgeGroupId(idOf(customerDetailsObject.getElementsByTagName("a:AgeGroupId").item(0).getTextContent()));
+                    personalInfo.setProfessionId(idOf(customerDetailsObject.getElementsByTagName("a:ProfessionId").item(0).getTextContent()));
+                    personalInfo.setReligionId(idOf(customerDetailsObject.getElementsByTagName("a:ReligionID").item(0).getTextContent()));
+                    personalInfo.setIncomeRangeId(idOf(customerDetailsObject.getElementsByTagName("a:IncomeRangeId").item(0).getTextContent()));
                     personalInfo.setIsSmartPhoneUser(Boolean.parseBoolean(customerDetailsObject.getElementsByTagName("a:IsSmartphoneUser").item(0).getTextContent()));
                     personalInfo.setIsWhatsAppUser(Boolean.parseBoolean(customerDetailsObject.getElementsByTagName("a:IsWhatsappUser").item(0).getTextContent()));
                     // getTextContent on an element never returns null, so only the empty check
@@ -272,11 +277,11 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
                 // is empty.
                 if (customerOfficialObject.getChildNodes().getLength() > 0) {
                     BussinessInfo bussinessInfo = new BussinessInfo();
-                    bussinessInfo.setCountryId(Integer.parseInt(customerOfficialObject.getElementsByTagName("CountryId").item(0).getTextContent()));
-                    bussinessInfo.setStateId(Integer.parseInt(customerOfficialObject.getElementsByTagName("StateId").item(0).getTextContent()));
-                    bussinessInfo.setCityId(Integer.parseInt(customerOfficialObject.getElementsByTagName("CityId").item(0).getTextContent()));
-                    bussinessInfo.setFirmTypeId(Integer.parseInt(customerOfficialObject.getElementsByTagName("a:FirmTypeID").item(0).getTextContent()));
-                    bussinessInfo.setJobTypeId(Integer.parseInt(customerOfficialObject.getElementsByTagName("a:JobTypeID").item(0).getTextContent()));
+                    bussinessInfo.setCountryId(idOf(customerOfficialObject.getElementsByTagName("CountryId").item(0).getTextContent()));
+                    bussinessInfo.setStateId(idOf(customerOfficialObject.getElementsByTagName("StateId").item(0).getTextContent()));
+                    bussinessInfo.setCityId(idOf(customerOfficialObject.getElementsByTagName("CityId").item(0).getTextContent()));
+                    bussinessInfo.setFirmTypeId(idOf(customerOfficialObject.getElementsByTagName("a:FirmTypeID").item(0).getTextContent()));
+                    bussinessInfo.setJobTypeId(idOf(customerOfficialObject.getElementsByTagName("a:JobTypeID").item(0).getTextContent()));
                     bussinessInfo.setFirmSize(customerOfficialObject.getElementsByTagName("a:FirmSize").item(0).getTextContent());
                     if (!customerOfficialObject.getElementsByTagName("a:StdCode").item(0).getTextContent().isEmpty())
                         bussinessInfo.setSTDCode(customerOfficialObject.getElementsByTagName("a:StdCode").item(0).getTextContent());
@@ -341,10 +346,14 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
                     }
                     asm_se_mapping.setCustomerEntityMappings(customerEntityMappingArrayList);
                 }
-                // selectedCustomerData is null if the general step never ran for this instance. It
-                // is not null but empty when the customer element was empty.
-                selectedCustomerData.setAsm_se_mapping(asm_se_mapping);
-                userVerificationCallback.getUserEnrollDetails(Constants.SUCCESS, selectedCustomerData);
+                // Without the general info the mapping alone is no result, as with an empty
+                // mapping above.
+                if (!isGeneralInfoLoaded) {
+                    userVerificationCallback.getUserEnrollDetails(Constants.FAILURE, null);
+                } else {
+                    selectedCustomerData.setAsm_se_mapping(asm_se_mapping);
+                    userVerificationCallback.getUserEnrollDetails(Constants.SUCCESS, selectedCustomerData);
+                }
             }
         }
 

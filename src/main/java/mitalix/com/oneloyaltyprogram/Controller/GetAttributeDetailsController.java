@@ -42,11 +42,29 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
     CustomerReligionCallback customerReligionCallback;
     Context context;
     /**
-     * This holds the action type of the most recent request. onSuccess and onFailure read it to
-     * decide how to parse the response and which callback to call, so a second request sent before
-     * the first answer arrives changes how the first answer is handled.
+     * This holds the action type of the answer being handled. Each request's listener sets it to
+     * that request's own type before onSuccess or onFailure read it to decide how to parse the
+     * response and which callback to call, so a second request sent before the first answer
+     * arrives does not change how the first answer is handled.
      */
     int actionType;
+
+    /** A listener that hands a reply to this controller under the action type of its own request. */
+    private BaseSoapClientAsyncTask.BaseSoapClientResponse replyFor(final int requestActionType) {
+        return new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+            @Override
+            public void onSuccess(Boolean response, String result) throws ParserConfigurationException, IOException, SAXException {
+                actionType = requestActionType;
+                GetAttributeDetailsController.this.onSuccess(response, result);
+            }
+
+            @Override
+            public void onFailure(Boolean response, String errorMsg) {
+                actionType = requestActionType;
+                GetAttributeDetailsController.this.onFailure(response, errorMsg);
+            }
+        };
+    }
 
     /**
      * Receives the six lists parsed from action type 7. On failure, every list is null.
@@ -181,7 +199,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
 
         // The SOAPAction value has to name the same operation as the body element, or the service
         // cannot route the call.
-        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetAttributeDetails", message, this).execute();
+        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetAttributeDetails", message, replyFor(actionType)).execute();
     }
 
     /**
@@ -208,7 +226,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                 + "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>");
 
-        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetLookUpDetails", message, this).execute();
+        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetLookUpDetails", message, replyFor(actionType)).execute();
     }
 
     /**
@@ -238,7 +256,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                 + "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>");
 
-        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetVendorDetails", message, this).execute();
+        new BaseSoapClientAsyncTask(context, "https://loyalty-services.example/Common/CommonServices.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ICommonServices/GetVendorDetails", message, replyFor(actionType)).execute();
 
     }
 
@@ -262,7 +280,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
         Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(result.getBytes()));
 
         NodeList n1;
-        // The tag to collect depends on the action type stored by the most recent request: vendor
+        // The tag to collect depends on the action type of the request this reply answers: vendor
         // responses carry "a:Vendor" items, lookup responses carry "a:LookUp" items, and every
         // other action type is read as "a:Attributes" items.
         if (actionType == 1)
@@ -488,7 +506,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                     spinnerFIrmType.add(0, commonsPinnerDefault);
                     customerFirmTypeCallback.getCustomerFirmTypeSpinnerBindCallback(Constants.SUCCESS, spinnerFIrmType);
                 } else
-                    customerFirmTypeCallback.getCustomerFirmTypeSpinnerBindCallback(Constants.SUCCESS, null);
+                    customerFirmTypeCallback.getCustomerFirmTypeSpinnerBindCallback(Constants.FAILURE, null);
                 break;
 
             // Job types. They are parsed like firm types, with "Select Job Type" at index 0.
@@ -514,7 +532,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                     spinnerJobType.add(0, commonsPinnerDefault);
                     customerJobTypeCallback.getCustomerJobTypeSpinnerBindCallback(Constants.SUCCESS, spinnerJobType);
                 } else
-                    customerJobTypeCallback.getCustomerJobTypeSpinnerBindCallback(Constants.SUCCESS, null);
+                    customerJobTypeCallback.getCustomerJobTypeSpinnerBindCallback(Constants.FAILURE, null);
                 break;
 
             // Proof types. They are parsed like firm types, with "Select proof type" at index 0.

@@ -191,6 +191,8 @@ public class OTPController implements BaseSoapClientAsyncTask.BaseSoapClientResp
         int returnVal = Integer.parseInt(document.getElementsByTagName("ReturnValue").item(0).getTextContent());
         if (returnVal > 0) {
             otpServiceCallback.onReceiveOTP(true, document.getElementsByTagName("ReturnMessage").item(0).getTextContent());
+        } else {
+            otpServiceCallback.onReceiveOTP(Constants.FAILURE, "");
         }
     }
 

@@ -126,14 +126,14 @@ public class PlannerController {
                                         Element node = (Element) nodeCatalogue.item(i);
                                         Planner planner = new Planner();
 
-                                        planner.setAvgEarning(Integer.parseInt(exceptionHadler(node, "a:AverageEarning")));
-                                        planner.setPointBal(Integer.parseInt(exceptionHadler(node, "a:PointBalance")));
-                                        planner.setRedeemableAvgEarning(Integer.parseInt(exceptionHadler(node, "a:RedeemableAverageEarning")));
+                                        planner.setAvgEarning(numberOf(node, "a:AverageEarning"));
+                                        planner.setPointBal(numberOf(node, "a:PointBalance"));
+                                        planner.setRedeemableAvgEarning(numberOf(node, "a:RedeemableAverageEarning"));
                                         planner.setRedeemablePointBal(Integer.parseInt(xmlDocument.getElementsByTagName("a:RedeemablePointBalance").item(0).getTextContent()));
-                                        planner.setPointReqToAchive(Integer.parseInt(exceptionHadler(node, "a:PointReqToAcheiveProduct")));
-                                        planner.setPointREq(Integer.parseInt(exceptionHadler(node, "a:PointsRequired")));
-                                        planner.setCatalogoueId(Integer.parseInt(exceptionHadler(node, "a:CatalogueId")));
-                                        planner.setRedemptionPlannerId(Integer.parseInt(exceptionHadler(node, "a:RedemptionPlannerId")));
+                                        planner.setPointReqToAchive(numberOf(node, "a:PointReqToAcheiveProduct"));
+                                        planner.setPointREq(numberOf(node, "a:PointsRequired"));
+                                        planner.setCatalogoueId(numberOf(node, "a:CatalogueId"));
+                                        planner.setRedemptionPlannerId(numberOf(node, "a:RedemptionPlannerId"));
                                         planner.setProdImage(exceptionHadler(node, "a:ProductImage"));
                                         planner.setProdName(exceptionHadler(node, "a:ProductName"));
                                         planner.setRedemptionDate(exceptionHadler(node, "a:ActualRedemptionDate"));
@@ -141,6 +141,8 @@ public class PlannerController {
                                         plannerList.add(planner);
                                     }
                                      listener.onPlannerServiceResponse(Constants.SUCCESS, "", plannerList);
+                                } else {
+                                     listener.onPlannerServiceResponse(Constants.FAILURE, "", null);
                                 }
                             }
                         } else {
@@ -177,6 +179,12 @@ public class PlannerController {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // Number in the first descendant with the given tag, or 0 if it is missing or empty
+    private int numberOf(Element node, String tag) {
+        String text = exceptionHadler(node, tag);
+        return text.isEmpty() ? 0 : Integer.parseInt(text);
     }
 
     public void onRemovePlanner(Context context, String xml, PlannerController.PlannerCallback listener) {

@@ -21,9 +21,9 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Holds one shared instance that keeps the last context and callback passed to it. A later call
- * overwrites the callback before an earlier request finishes, so both responses then go to the
- * newest callback.
+ * Holds one shared instance that keeps the last callback passed to it and the application
+ * context of the last call. A later call overwrites the callback before an earlier request
+ * finishes, so both responses then go to the newest callback.
  */
 public class PromotionController {
    private static PromotionController promotionController;
@@ -44,7 +44,7 @@ public class PromotionController {
     //get promotions
     public void getPromotionDetails(Context context, PromotionControllerCallback promotionControllerCallback)
     {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.promotionControllerCallback = promotionControllerCallback;
 
         // The actor id is read from shared storage at call time and concatenated without encoding,
@@ -134,7 +134,7 @@ public class PromotionController {
      * so it is not overwritten by other calls.
      */
     public void getPromotionDetailsById(Context context, int promotionId, PromotionCallByIdCallBack promotionControllerCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         String customerPromoReq = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +
@@ -218,7 +218,7 @@ public class PromotionController {
      * elements that belong inside the save request.
      */
     public void onClickPromotionAction(Context context, final int actionType,String detailsXml, PromotionControllerCallback promotionControllerCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.promotionControllerCallback = promotionControllerCallback;
 
         String customerPromoReq = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +

@@ -102,7 +102,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
                 address2 += (eElement.getElementsByTagName("Address2").item(0)
                         .getTextContent());
             }
-            customer.setAddress(address1);
+            customer.setAddress(address2.isEmpty() ? address1 : address1 + ", " + address2);
         } catch (Exception e) {
             customer.setAddress("-");
         }
@@ -346,8 +346,8 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
                                 profession.setProfessionId(AttributeId);
                                 mprofessionList.add(profession);
                             }
-                            groupProfessionIncomeCallback.onProfessionGrpIncomeCheck(Constants.SUCCESS,mIncomelist,mprofessionList,mAgeGrouplist);
                         }
+                        groupProfessionIncomeCallback.onProfessionGrpIncomeCheck(Constants.SUCCESS,mIncomelist,mprofessionList,mAgeGrouplist);
                     }
 
                     @Override
