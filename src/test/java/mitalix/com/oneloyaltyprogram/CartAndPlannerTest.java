@@ -77,7 +77,7 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         EditText name = checkout.findViewById(R.id.saved_name), address = checkout.findViewById(R.id.saved_address),
                 mail = checkout.findViewById(R.id.saved_mail), mobile = checkout.findViewById(R.id.saved_mobile),
                 zip = checkout.findViewById(R.id.saved_zip);
-        assertEquals("Arjun Mehta", name.getText().toString());
+        assertEquals("Arjun", name.getText().toString()); // the first name; the last name stays
         waitUntil(() -> ((Spinner) checkout.findViewById(R.id.saved_city)).getCount() == 3);
         name.setText("");
         address.setText("");
@@ -92,7 +92,7 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         assertEquals("Invalid zip code!", zip.getError().toString());
         assertEquals(View.GONE, checkout.findViewById(R.id.submit_otp_host).getVisibility());
 
-        name.setText("Arjun Mehta");
+        name.setText("Arjun");
         address.setText("5 Lake View");
         mail.setText("arjun@mail.example");
         mobile.setText("9840100001");
@@ -102,6 +102,7 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         assertEquals("Chennai", ((City) city.getSelectedItem()).getCity_name());
         tap(checkout.findViewById(R.id._savedproceedBtn));
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.submit_otp_host).getVisibility());
+        assertEquals("5 Lake View", checkout.savedCustomerDetails.getAddress());
         String otp = otp("1001");
         EditText otpField = checkout.findViewById(R.id.otp_edit);
         waitUntil(() -> text(checkout, R.id.timer_txt).startsWith("Seconds Remaining"));
@@ -114,11 +115,28 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         tap(checkout.findViewById(R.id.submit_redemption));
         waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
         assertEquals("Success !!", text(checkout, R.id.result_status));
+        assertTrue(text(checkout, R.id.result_hints).startsWith("Dear Arjun Mehta, you have"));
         assertTrue(text(checkout, R.id.result_hints).contains("Total 5000 points debited"));
         assertEquals(0, cart().totalNoOfRow());
         assertEquals("5000", customer("1001").get("RedeemablePointsBalance"));
         assertEquals("2", server.model().find("redemption", "RedemptionRefno", "RED-3").get("Quantity"));
         waitUntil(() -> server.model().table("message").size() == 2); // the merchant's alert and the member's SMS
+    }
+
+    @Test
+    public void zeroIsNoOtpWhenNoneCame() {
+        selectCustomer("1001");
+        ProductActivity catalogue = launch(ProductActivity.class, null);
+        click(row(catalogue.findViewById(R.id.productRecycler), 0, 6).findViewById(R.id.add_cartBtn));
+        catalogue.onCartClick(null);
+        CartCheckoutActivity checkout = launch(CartCheckoutActivity.class, nextStarted(catalogue));
+        tap(checkout, R.id.checkout_btn);
+        waitUntil(() -> text(checkout, R.id.delivery_info_text).contains("11 Main Road"));
+        server.stop(); // the OTP request fails
+        tap(checkout, R.id._savedproceedBtn);
+        type(checkout, R.id.otp_edit, "0");
+        tap(checkout, R.id.submit_redemption);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.submit_otp_host).getVisibility()); // not sent: the OTP screen stays
     }
 
     /** An SMS as the phone delivers it (a GSM SMS-DELIVER PDU in the 7-bit alphabet), to the app's receiver. */

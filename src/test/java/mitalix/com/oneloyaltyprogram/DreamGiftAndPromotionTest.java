@@ -8,13 +8,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Customer;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CustomerUnderSE;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.DreamGift;
 import mitalix.com.oneloyaltyprogram.View.DreamGiftActivity;
 import mitalix.com.oneloyaltyprogram.View.DreamGiftCheckOutAtivity;
 import mitalix.com.oneloyaltyprogram.View.PromotionActivity;
@@ -69,6 +73,8 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         assertEquals("Home Theatre", text(screen, R.id.dreamGiftName_tv));
         assertEquals("Points Required : 20000", text(screen, R.id.pointsRequired));
         assertEquals("Redeemable points as on today 15000 points", text(screen, R.id.pointBalance));
+        String early = text(screen, R.id.PossibelDateOne), average = text(screen, R.id.PossibelDateTwo), late = text(screen, R.id.PossibelDateThree);
+        assertTrue(early + " " + average + " " + late, early.compareTo(average) < 0 && average.compareTo(late) < 0);
         screen.onBackPressed();
 
         click(row(gifts, 2, 3).findViewById(R.id.cancel_img));
@@ -104,6 +110,35 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         assertEquals("3000", customer("1005").get("RedeemablePointsBalance"));
         assertEquals("5", server.model().find("dreamgift", "DreamGiftId", "1").get("GiftStatusId"));
         assertEquals("3", server.model().find("redemption", "DreamGiftId", "1").get("RedemptionTypeId"));
+    }
+
+    @Test
+    public void redeemFromTheDetailsToAnEditedAddress() {
+        DreamGiftActivity screen = dreamGifts("1005");
+        click(row(screen.findViewById(R.id.dreamGift_rv), 0, 2).findViewById(R.id.detail_btn));
+        View detail = screen.findViewById(R.id.dreamgifdetail);
+        waitUntil(() -> detail.getVisibility() == View.VISIBLE);
+        click(detail.findViewById(R.id.redem_btn));
+        Intent toCheckout = nextStarted(screen);
+        DreamGift gift = (DreamGift) toCheckout.getSerializableExtra("DREAMGIFT");
+        assertEquals("Gold Chain", gift == null ? null : gift.getDreamGift());
+
+        DreamGiftCheckOutAtivity checkout = launch(DreamGiftCheckOutAtivity.class, toCheckout);
+        waitUntil(() -> text(checkout, R.id.delivery_info_text).contains("15 Main Road"));
+        tap(checkout, R.id.edit_btn);
+        assertEquals("Mohammed", text(checkout, R.id.saved_name));
+        type(checkout, R.id.saved_address, "7 Lake View");
+        pick(checkout, R.id.saved_state, 2); // Karnataka, whose cities replace Tamil Nadu's
+        Spinner city = checkout.findViewById(R.id.saved_city);
+        waitUntil(() -> "Bengaluru".equals(((City) city.getItemAtPosition(1)).getCity_name()));
+        pick(checkout, R.id.saved_city, 1);
+        server.stop(); // the OTP request fails
+        tap(checkout, R.id.proceedBtn);
+        Customer to = checkout.savedCustomerDetails;
+        assertEquals("7 Lake View|21 Bengaluru|2 Karnataka", to.getAddress() + "|" + to.getCityId() + " " + to.getCity() + "|" + to.getStateId() + " " + to.getState());
+        type(checkout, R.id.otp_edit, "0");
+        tap(checkout, R.id.submit_redemption);
+        assertEquals(View.VISIBLE, checkout.findViewById(R.id.submit_otp_host).getVisibility()); // not sent: the OTP screen stays
     }
 
     @Test

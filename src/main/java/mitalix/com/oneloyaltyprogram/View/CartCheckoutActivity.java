@@ -428,7 +428,7 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
             mSubmitBtn.setEnabled(true);
             return;
         }
-        if(currentOTP == Integer.parseInt(mOTPFld.getText().toString())){
+        if(currentOTP != 0 && currentOTP == Integer.parseInt(mOTPFld.getText().toString())){
             mOTPHost.setVisibility(View.GONE);
             if(ConnectionAndDialogue.getInstance().checkInternetConnection(context)){
                 AppController.getInstance().showProgressDialog(context);
@@ -501,6 +501,7 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
                 return;
             }else{
                 savedCustomerDetails.setUserName(mSavedName.getText().toString());
+                savedCustomerDetails.setAddress(mSavedAdd.getText().toString());
                 savedCustomerDetails.setMobile(Long.parseLong(mSavedMob.getText().toString()));
                 savedCustomerDetails.setEmail(mSavedMail.getText().toString());
                 savedCustomerDetails.setZip(Long.parseLong(mSavedZip.getText().toString()));
@@ -552,6 +553,9 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
                         startTimer();
                         currentOTP = Integer.parseInt(OTP);
                     }
+                } else {
+                    mResendBtn.setClickable(true);
+                    AppController.getInstance().showToastMSG(context, "Something went wrong. Please try again later !");
                 }
             }
         });
@@ -567,7 +571,7 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
         mSavedAdd.setText(savedCustomerDetails.getAddress());
         mSavedMail.setText(savedCustomerDetails.getEmail());
         mSavedMob.setText(savedCustomerDetails.getMobile().toString());
-        mSavedName.setText(savedCustomerDetails.getUserName()+" "+savedCustomerDetails.getLastName());
+        mSavedName.setText(savedCustomerDetails.getUserName());
         mSavedZip.setText(savedCustomerDetails.getZip().toString());
 
 
@@ -641,6 +645,7 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
     @Override
     protected void onStop() {
         super.onStop();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(otpReceiver);
     }
 
     // For hiding System Keyboard

@@ -419,7 +419,7 @@ public class DreamGiftActivity extends MasterCustomerActionActivity {
                                     AveragePointTwo.setText(String.valueOf((int) dreamGift.getAvgEarningPoints()));
                                     AveragePointThree.setText(String.valueOf((int) dreamGift.getLateExpectedPoints()));
                                     PossibelDateOne.setText(String.valueOf(dreamGift.getEarlyExpectedDate()));
-                                    PossibelDateTwo.setText(String.valueOf(dreamGift.getLateExpectedDate()));
+                                    PossibelDateTwo.setText(String.valueOf(dreamGift.getExpectedDate()));
                                     PossibelDateThree.setText(String.valueOf(dreamGift.getLateExpectedDate()));
 
                                     // Pending and Rejected gifts never show the redeem button,
@@ -441,7 +441,7 @@ public class DreamGiftActivity extends MasterCustomerActionActivity {
                                                 // be an integer string for parseInt.
                                                 if (Integer.parseInt(AppController.getInstance().sharedRetrive(context, "VerificationStatus")) != 6){
                                                     Intent intent = new Intent(DreamGiftActivity.this, DreamGiftCheckOutAtivity.class)
-                                                            .putExtra("DREAMGIFT", dreamGiftModel);
+                                                            .putExtra("DREAMGIFT", dreamGift);
                                                     // finish runs before startActivity, so this screen
                                                     // leaves the back stack and back from checkout does
                                                     // not return here.
@@ -464,9 +464,7 @@ public class DreamGiftActivity extends MasterCustomerActionActivity {
                                             setAlertMessages(context, false, "Are you sure you want to cancel the dream gift?", new CallBackAlerts() {
                                                 @Override
                                                 public void onOKResponse() {
-                                                    // The status id passed here is the field
-                                                    // dreamGidtStatusID, not a value from this gift.
-                                                    removeDreamGift(position, dreamGiftArrayList, dreamGift.getDreamGiftId(), dreamGidtStatusID);
+                                                    removeDreamGift(position, dreamGiftArrayList, dreamGift.getDreamGiftId(), dreamGift.getDreamGiftStatusId());
 
                                                 }
 

@@ -37,6 +37,7 @@ import mitalix.com.oneloyaltyprogram.Controller.DreamGiftCheckOutController;
 import mitalix.com.oneloyaltyprogram.Controller.DreamGiftController;
 import mitalix.com.oneloyaltyprogram.Controller.OTPController;
 import mitalix.com.oneloyaltyprogram.Controller.UserDetailsController;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Customer;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.DreamGift;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.State;
@@ -164,8 +165,9 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
                 timer.onFinish();
 
             }
-            if (mEditAddressSV.getVisibility()== View.GONE){
+            if (isEditAddress){
                 mEditAddressSV.setVisibility(View.VISIBLE);
+                edit_address_scrollLL.setVisibility(View.VISIBLE);
                 currentView = mEditAddressSV;
             }
             else {
@@ -215,6 +217,20 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
                 Log.d("TAG", "onCreate: "+GiftID+"\n"+PointsRequired+"\n"+PointsBalance+"\n"+DreamGift);
             }
         }
+
+        mSavedCity_sn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                City city = (City) adapterView.getItemAtPosition(i);
+                savedCustomerDetails.setCity(city.getCity_name());
+                savedCustomerDetails.setCityId(city.getCity_id());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
 
         mSavedState_sn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -361,6 +377,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
                 return;
             }
             savedCustomerDetails.setUserName(mSavedName_et.getText().toString());
+            savedCustomerDetails.setAddress(mSavedAddress_et.getText().toString());
             savedCustomerDetails.setMobile(Long.parseLong(mSavedMob_et.getText().toString()));
             savedCustomerDetails.setEmail(mSavedEmail_et.getText().toString());
             savedCustomerDetails.setZip(Long.parseLong(mSavedZip_et.getText().toString()));
@@ -388,6 +405,9 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
                         startTimer();
                         currentOTP = Integer.parseInt(otp);
                     }
+                } else {
+                    mResendOtp.setClickable(true);
+                    AppController.getInstance().showToastMSG(context, "Something went wrong. Please try again later !");
                 }
             }
         });
@@ -475,7 +495,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
         mSavedAddress_et.setText(savedCustomerDetails.getAddress());
         mSavedEmail_et.setText(savedCustomerDetails.getEmail());
         mSavedMob_et.setText(savedCustomerDetails.getMobile().toString());
-        mSavedName_et.setText(savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName());
+        mSavedName_et.setText(savedCustomerDetails.getUserName());
         mSavedZip_et.setText(savedCustomerDetails.getZip().toString());
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
             AppController.getInstance().showProgressDialog(context);
@@ -507,7 +527,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
             msubmitRedemption.setEnabled(true);
             return;
         }
-        if (currentOTP == Integer.parseInt(mOtp_et.getText().toString())) {
+        if (currentOTP != 0 && currentOTP == Integer.parseInt(mOtp_et.getText().toString())) {
             submitOtpLL.setVisibility(View.GONE);
             if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
 

@@ -393,6 +393,9 @@ public class PlannerActivity extends MasterCustomerActionActivity implements Vie
                     plannerListAdapter.notifyDataSetChanged();
                     AppController.getInstance().showSnackbar(mPlannerCoordinateLayout,"Planner has been removed successfully !");
                     setUpUI();
+                }else {
+                    AppController.getInstance().hideProgressDialog();
+                    AppController.getInstance().showSnackbar(mPlannerCoordinateLayout,"Something went wrong. Please try again later !");
                 }
             }
         });

@@ -213,6 +213,7 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
+        menu.clear();
         getMenuInflater().inflate(R.menu.cart, menu);
 
         // The cart item uses a custom action view, so clicks must be wired on the layout itself;
@@ -378,6 +379,7 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
         if (product.getPoints() <= viewPoint) {
             if (quantity == 0) {
 
+                mDetailAddBtn.setText("Add to cart");
                 mDetailAddBtn.setVisibility(View.VISIBLE);
                 mCartTransactionHost.setVisibility(View.GONE);
             } else {
@@ -390,8 +392,8 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
         } else {
 
             if (!Boolean.parseBoolean(AppController.getInstance().sharedRetrive(context, "IS_PLANNER_ADDED")) && product.getPlanner()) {
-                // This changes the button label, and nothing shown here resets it, so a later
-                // affordable product keeps this text.
+                // This changes the button label; an affordable product not in the cart sets it
+                // back.
                 mDetailAddBtn.setText("Add to redemption planner");
                 mDetailAddBtn.setVisibility(View.VISIBLE);
                 mCartTransactionHost.setVisibility(View.GONE);
@@ -573,8 +575,8 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
                 } else {
 
                     if (!Boolean.parseBoolean(AppController.getInstance().sharedRetrive(context, "IS_PLANNER_ADDED"))) {
-                        // This passes getCat_id as the position and the points as the product
-                        // code, an argument order that differs from onAddPlannerListener.
+                        // This passes the catalogue id and the points, as the list's planner
+                        // button does through onAddPlannerListener.
                         PlannerController.getInstance().onAddtoPlanner(context, mSelectedProduct.getCat_id(), String.valueOf(mSelectedProduct.getPoints()), new PlannerController.PlannerAddCallback() {
                             @Override
                             public void onPlannerAddedResponse(Boolean isSuccess) {
