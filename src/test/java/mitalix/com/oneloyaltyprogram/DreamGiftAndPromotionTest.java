@@ -1,6 +1,7 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -104,6 +105,24 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         assertEquals("3000", customer("1005").get("RedeemablePointsBalance"));
         assertEquals("5", server.model().find("dreamgift", "DreamGiftId", "1").get("GiftStatusId"));
         assertEquals("3", server.model().find("redemption", "DreamGiftId", "1").get("RedemptionTypeId"));
+    }
+
+    @Test
+    public void aPromotionNamedWithMarkupIsClaimedAndAFailedOpeningSaysSo() {
+        server.model().find("promotion", "PromotionId", "1").put("PromotionName", "Monsoon <Double> Points & More");
+        selectCustomer("1001");
+        PromotionActivity screen = launch(PromotionActivity.class, null);
+        RecyclerView promotions = screen.findViewById(R.id.promotionRecycler);
+        click(row(promotions, 0, 2).findViewById(R.id.promo_details));
+        waitUntil(() -> screen.findViewById(R.id.prom_pop).getVisibility() == View.VISIBLE);
+        assertEquals("Monsoon <Double> Points & More", text(screen, R.id.prom_txt_title));
+        click(screen.findViewById(R.id.claim_btn));
+        waitToast("Promotion claimed successfully");
+
+        server.model().table("promotion").remove(server.model().find("promotion", "PromotionId", "2"));
+        click(row(promotions, 1, 2).findViewById(R.id.promo_details));
+        waitUntil(() -> "Something went wrong. Try again later.".equals(snackbar(screen)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -132,6 +132,7 @@ public class TicketTest extends AppTestBase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void seAnswersACustomerQuery() {
         QueryListingSeActivity queries = seQueries();
         waitForList(queries, "CQ10003 CQ10002 CQ10001");
@@ -162,6 +163,7 @@ public class TicketTest extends AppTestBase {
         click(queries.findViewById(R.id.filter_reset_btn));
         waitForList(queries, "CQ10003 CQ10002 CQ10001");
 
+        server.model().find("ticket_reply", "CustomerTicketID", "1").put("ImageUrl", "~/UploadFiles/Query/invoice.jpg");
         click(row(queries, R.id.contactus_rv, 2));
         QueryChatListingSeActivity chat = launch(QueryChatListingSeActivity.class, nextStarted(queries));
         waitUntil(() -> count(chat, R.id.chat_rv) == 1);
@@ -172,6 +174,13 @@ public class TicketTest extends AppTestBase {
         click(chat.findViewById(R.id.reply_btn));
         waitUntil(() -> count(chat, R.id.chat_rv) == 2);
         assertEquals("Programme Support - Ravi Kumar", text(row(chat, R.id.chat_rv, 1), R.id.row_query_sender));
+        // a row that showed the customer's photo shows none for the reply without one
+        RecyclerView.Adapter<RecyclerView.ViewHolder> messages = list(chat, R.id.chat_rv).getAdapter();
+        RecyclerView.ViewHolder held = messages.createViewHolder(list(chat, R.id.chat_rv), messages.getItemViewType(0));
+        messages.bindViewHolder(held, 0);
+        assertEquals(View.VISIBLE, held.itemView.findViewById(R.id.chatImage).getVisibility());
+        messages.bindViewHolder(held, 1);
+        assertEquals(View.GONE, held.itemView.findViewById(R.id.chatImage).getVisibility());
         assertTrue(((TextView) chat.findViewById(R.id.query_header)).getText().toString().contains("Resolved"));
         assertEquals("3", server.model().find("ticket", "CustomerTicketID", "1").get("QueryStatus"));
 

@@ -1,6 +1,7 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -111,6 +113,34 @@ public class TransactionsTest extends AppTestBase {
         waitUntil(() -> details.getVisibility() == View.VISIBLE);
         assertTrue(texts(details).startsWith("Dinner Set Ref# RED-1 Quantity :1 Product Code : HK-002 Category : Home & Kitchen "
                 + "Points/Product : 1800 Total Points : 1800 "));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRowThatShowedADreamGiftOffersDetailsForACatalogueRedemption() {
+        actForCustomer();
+        addRedemption("RED-9", "1001", "1", "2025-08-05");
+        server.model().find("redemption", "RedemptionRefno", "RED-9").put("RedemptionTypeId", "3");
+        ListingTransactionActivity a = launch(ListingTransactionActivity.class,
+                new Intent(app, ListingTransactionActivity.class).putExtra("TRANSACTION", Constants.CATALOG_REDEMPTION_TYPE));
+        RecyclerView list = a.findViewById(R.id.commonRecycler);
+        waitUntil(() -> rows(list) == 2);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.row_details).getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.row_details).getVisibility());
+    }
+
+    @Test
+    public void listingOpenedOfflineIsNotLeftBehindTheProgressDialog() {
+        actForCustomer();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ListingTransactionActivity a = launch(ListingTransactionActivity.class,
+                new Intent(app, ListingTransactionActivity.class).putExtra("TRANSACTION", Constants.REWARDS_TYPE));
+        shows(a, "Please check your internet connection !");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Location granted and on, with a fix. */

@@ -211,7 +211,7 @@ public class AppController {
         if (strDate.contains("T")) {
             String[] dateElements = strDate.split("T")[0].split("-");
 
-            strDate = date.format(dateElements[0] + "\n" + dateElements[1]);
+            strDate = dateElements[0] + "\n" + dateElements[1];
 
         }
 
@@ -281,7 +281,7 @@ public class AppController {
                 strSeed += (int) c;
             }
             int intMiddle = (int) Math.floor(strSeed.length() / 5);
-            long intSeed = Long.parseLong((strSeed.charAt(intMiddle) == '0' ? '1' : strSeed.charAt(intMiddle)) + "" + strSeed.charAt(intMiddle * 2) + strSeed.charAt(intMiddle * 3) + strSeed.charAt(intMiddle * 4) + strSeed.charAt(intMiddle * 5));
+            long intSeed = Long.parseLong((strSeed.charAt(intMiddle) == '0' ? '1' : strSeed.charAt(intMiddle)) + "" + strSeed.charAt(intMiddle * 2) + strSeed.charAt(intMiddle * 3) + strSeed.charAt(intMiddle * 4) + strSeed.substring(intMiddle * 5, Math.min(intMiddle * 5 + 1, strSeed.length())));
             int intKeyLen = (int) Math.ceil(strKey.length() / 2);
             int intInc1 = (int) (Math.pow(2, 31) - 1);
             if (intSeed < 2) {
@@ -306,7 +306,7 @@ public class AppController {
             while (strRandHex.length() < 8) {
                 strRandHex = "0" + strRandHex;
             }
-            strHex += lngRand;
+            strHex += strRandHex;
         } else {
             strHex = plainText;
         }

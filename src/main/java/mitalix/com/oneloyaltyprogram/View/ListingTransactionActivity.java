@@ -283,6 +283,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
                 AppController.getInstance().showSnackbar(mHost, "Both from date and to date should be selected.");
             }
         } else {
+            AppController.getInstance().hideProgressDialog();
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
         }
     }

@@ -189,8 +189,8 @@ public class PromotionActivity extends MasterCustomerActionActivity implements P
                         PromotionController.getInstance().getPromotionDetailsById(context, promotionId, new PromotionController.PromotionCallByIdCallBack() {
                             @Override
                             public void onPromotionDetailsById(Boolean success, Promotions promotions) {
-                                // When the details call fails nothing on this path hides the
-                                // progress dialog.
+                                // When the details call fails the progress dialog is hidden and
+                                // a message shown.
                                 if (success) {
                                     mSelectedPromotion = promotions;
                                     //Binding response to widget to show same
@@ -239,6 +239,9 @@ public class PromotionActivity extends MasterCustomerActionActivity implements P
                                     // The progress dialog is hidden only after every widget has
                                     // been filled.
                                     AppController.getInstance().hideProgressDialog();
+                                } else {
+                                    AppController.getInstance().hideProgressDialog();
+                                    AppController.getInstance().showSnackbar(mPromotionHost, "Something went wrong. Try again later.");
                                 }
                             }
                         });
@@ -316,10 +319,10 @@ public class PromotionActivity extends MasterCustomerActionActivity implements P
                     //here is claim request body
                     String requestBody = "<arok1:ActionType>101</arok1:ActionType>\n" +
                             "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMER_USER_ID") + "</arok1:ActorId>\n" +
-                            "            <arok2:CustomerName>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName() + "</arok2:CustomerName>\t\n" +
+                            "            <arok2:CustomerName>" + TextUtils.htmlEncode(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName()) + "</arok2:CustomerName>\t\n" +
                             "            <arok2:LoyaltyId>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getLoyaltyId() + "</arok2:LoyaltyId>\n" +
                             "            <arok2:Mobile>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMobile() + "</arok2:Mobile>\n" +
-                            "            <arok2:PromotionName>" + mSelectedPromotion.getPromoName() + "</arok2:PromotionName>\n" +
+                            "            <arok2:PromotionName>" + TextUtils.htmlEncode(mSelectedPromotion.getPromoName()) + "</arok2:PromotionName>\n" +
                             "            <arok2:PromotioniD>" + mSelectedPromotion.getPromoId() + "</arok2:PromotioniD>";
                     PromotionController.getInstance().onClickPromotionAction(context, forClaim, requestBody, this);
                 } else {

@@ -125,6 +125,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 			@Override
 
 			public void run() {
+				// Nothing opens once the user has left the splash screen.
+				if (isFinishing())
+					return;
 				// Any stored ISLOGIN value containing "1" counts as logged in, and every other
 				// value goes to login.
 				if (AppController.getInstance().sharedRetrive(SplashScreenActivity.this, "ISLOGIN").contains("1")) {

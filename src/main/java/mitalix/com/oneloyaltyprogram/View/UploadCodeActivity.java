@@ -451,7 +451,7 @@ public class UploadCodeActivity extends MasterCustomerActionActivity implements 
 
 				@Override
 				public void onFailure(@NonNull Exception e) {
-
+					AppController.getInstance().hideProgressDialog();
 					int statusCode = ((ApiException) e).getStatusCode();
 					switch (statusCode) {
 						case CommonStatusCodes.RESOLUTION_REQUIRED:
@@ -466,7 +466,7 @@ public class UploadCodeActivity extends MasterCustomerActionActivity implements 
 							}
 							break;
 						case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-
+							isForUpload = false;
 							Toast.makeText(UploadCodeActivity.this, "Setting change is not available.Try in another device.", Toast.LENGTH_LONG).show();
 
 							break;

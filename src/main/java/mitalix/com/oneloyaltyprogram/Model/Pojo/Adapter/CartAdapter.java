@@ -28,16 +28,12 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
     private ArrayList<Products> productsArrayList;
     private Context context;
 
-    /**
-     * The listener is static, so the most recently constructed adapter's listener serves every
-     * instance.
-     */
-    public static OnItemClickListener onItemClickListener;
+    public OnItemClickListener onItemClickListener;
 
     public CartAdapter(Context context, ArrayList<Products> productsArrayList,
                        OnItemClickListener onItemClickListener){
         this.productsArrayList = productsArrayList;
-        CartAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
         this.context = context;
     }
 
@@ -79,7 +75,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         holder.prod_tot_point.setText("Total Points : "+(int)product.getNet_point());
         holder.prod_count.setText(product.getQuantity()+"");
 
-        // Without an image name the placeholder and its padding stay as the layout defines them.
+        // Without an image name the row shows the placeholder.
         if(product.getProduct_image() != null && !product.getProduct_image().isEmpty()) {
             Picasso.with(context)
                     .load("https://rewards-portal.example/UploadFiles/CatalogueImages/" + product.getProduct_image())
@@ -87,6 +83,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
             // Padding is cleared only once a real image is loaded.
             holder.prod_image.setPadding(0,0,0,0);
+        } else {
+            holder.prod_image.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img));
         }
 
         holder.removeCartBtn.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +105,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
                 count = count+1;
 
                 /**Check if there is sufficient balance */
-                if (ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt() + product.getPoints() <
+                if (ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt() + product.getPoints() <=
                         AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).
                                 getTotalRedeemablePoint().intValue()){
                     holder.prod_count.setText(count+"");

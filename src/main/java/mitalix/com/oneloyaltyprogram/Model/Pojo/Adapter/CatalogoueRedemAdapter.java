@@ -129,15 +129,16 @@ public class CatalogoueRedemAdapter extends RecyclerView.Adapter<CatalogoueRedem
         holder.redemrefNo.setText("Ref# "+redemptions.getRedemptionInfo().toString());
         holder.redemStatus.setText("Status : "+redemptions.getStatus());
         holder.redemDate.setText("Dt : " + AppController.getInstance().dateUIFormat(redemptions.getRedemptionDate()));
-        // Gift type "3" hides the product code. Because the view is never made visible again, a
-        // recycled row stays hidden for other types too.
+        // Gift type "3" hides the product code; other types show it again on a recycled row.
         if (! redemptions.getGiftType().equalsIgnoreCase("3")) {
+            holder.prodCategory.setVisibility(View.VISIBLE);
             holder.prodCategory.setText("Prod Code : " + redemptions.getProductCode());
         } else {
             holder.prodCategory.setVisibility(View.GONE);
         }
         holder.points.setText("Redeemed: "+ redemptions.getRedemptionPoint());
         holder.prodName.setText("Product : "+redemptions.getProductName());
+        holder.redemDetails.setVisibility(View.VISIBLE);
 
         if (redemptions.getGiftType().equalsIgnoreCase("1")){
             try {

@@ -26,11 +26,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
 
     private ArrayList<Promotions> promotionsArrayList;
     private Context context;
-    /**
-     * The listener is static, so constructing a new adapter replaces the listener used by every
-     * existing instance.
-     */
-    public static OnItemClickListener onItemClickListener;
+    public OnItemClickListener onItemClickListener;
 
 
     public interface OnItemClickListener {
@@ -40,9 +36,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
 
     public PromotionAdapter(Context context, ArrayList<Promotions> promotionsArrayList, OnItemClickListener onItemClickListener) {
         this.promotionsArrayList = promotionsArrayList;
-        // Assigning through the class makes it clear the shared static listener is what is being
-        // set.
-        PromotionAdapter.onItemClickListener = onItemClickListener;
+        this.onItemClickListener = onItemClickListener;
         this.context = context;
     }
 
@@ -58,12 +52,13 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.View
         final Promotions promotions = promotionsArrayList.get(position);
 
         holder.promoTitle.setText(promotions.getPromoName());
-        // With no image name the row keeps whatever image it had, so a recycled row can still show
-        // another promotion's picture.
+        // With no image name the row shows the placeholder, not another promotion's picture.
         if (promotions.getPromoImage() != null && !promotions.getPromoImage().isEmpty()) {
             // Every ".." in the stored path is removed before it is joined to the site root.
             Picasso.with(context).load("https://loyaltyclub.example/" + promotions.getPromoImage().replace("..", "")).into(holder.promoImage);
             holder.promoImage.setPadding(0, 0, 0, 0);
+        } else {
+            holder.promoImage.setImageDrawable(context.getResources().getDrawable(R.drawable.default_img));
         }
 
 

@@ -87,8 +87,7 @@ public class QueryChatAdapter extends RecyclerView.Adapter<QueryChatAdapter.View
         }
 
 
-        // With no image the chat image view keeps its previous visibility, so recycled rows can
-        // still show an old image.
+        // With no image the chat image view is hidden, so a recycled row shows no old image.
         if (queryResponsChatElement.getChatImage() != null && !queryResponsChatElement.getChatImage().isEmpty()) {
             holder.mChatImage.setVisibility(View.VISIBLE);
             Glide.with(context)
@@ -96,10 +95,11 @@ public class QueryChatAdapter extends RecyclerView.Adapter<QueryChatAdapter.View
                     .placeholder(R.drawable.default_img)
                     .error(R.drawable.ic_baseline_error_outline_24)
                     .into(holder.mChatImage);
+        } else {
+            holder.mChatImage.setVisibility(View.GONE);
         }
 
-        // The listener is set even on rows without an image, so tapping there reads a null or
-        // empty image path.
+        // The listener is set on every row, but only a row with an image shows the view to tap.
         holder.mChatImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
