@@ -1,6 +1,7 @@
 package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -156,6 +157,24 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         type(checkout, R.id.otp_edit, "0");
         tap(checkout, R.id.submit_redemption);
         assertEquals(View.VISIBLE, checkout.findViewById(R.id.submit_otp_host).getVisibility()); // not sent: the OTP screen stays
+    }
+
+    @Test
+    public void aPromotionNamedWithMarkupIsClaimedAndAFailedOpeningSaysSo() {
+        server.model().find("promotion", "PromotionId", "1").put("PromotionName", "Monsoon <Double> Points & More");
+        selectCustomer("1001");
+        PromotionActivity screen = launch(PromotionActivity.class, null);
+        RecyclerView promotions = screen.findViewById(R.id.promotionRecycler);
+        click(row(promotions, 0, 2).findViewById(R.id.promo_details));
+        waitUntil(() -> screen.findViewById(R.id.prom_pop).getVisibility() == View.VISIBLE);
+        assertEquals("Monsoon <Double> Points & More", text(screen, R.id.prom_txt_title));
+        click(screen.findViewById(R.id.claim_btn));
+        waitToast("Promotion claimed successfully");
+
+        server.model().table("promotion").remove(server.model().find("promotion", "PromotionId", "2"));
+        click(row(promotions, 1, 2).findViewById(R.id.promo_details));
+        waitUntil(() -> "Something went wrong. Try again later.".equals(snackbar(screen)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
