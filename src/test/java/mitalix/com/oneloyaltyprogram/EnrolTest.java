@@ -3,14 +3,20 @@ package mitalix.com.oneloyaltyprogram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -24,9 +30,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.City;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
+import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.SelectedCustomer.IdentificationProof;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.State;
 import mitalix.com.oneloyaltyprogram.Utils.AppController;
 import mitalix.com.oneloyaltyprogram.View.CustomerActionActivity;
@@ -43,8 +52,10 @@ import mitalix.com.oneloyaltyprogram.View.EnrollGridActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Enrolling a new customer and updating one (issue 8 jobs a, b). */
@@ -77,6 +88,26 @@ public class EnrolTest extends AppTestBase {
         tap(root, button);
         waitUntil(() -> toast() != null);
         assertEquals(message, toast());
+    }
+
+    /** Takes the device off the network, or back on. */
+    static void online(boolean on) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    /** Holds back the app's server calls until the latch is released (ten seconds at most). */
+    static CountDownLatch holdCalls() {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return held;
     }
 
     @Test
@@ -178,17 +209,56 @@ public class EnrolTest extends AppTestBase {
         assertTrue(showsText(rows, "Nila"));
     }
 
+    @Test
+    public void aNewCustomerLeftUnsavedOfflineStaysNew() {
+        EnrollGridActivity grid = launch(EnrollGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), EnrollGridActivity.class));
+        tap(grid, R.id.generalCard);
+        pick(grid, R.id.general_branch, 1);
+        pick(grid, R.id.general_language, 1);
+        pick(grid, R.id.general_title_spinner, 1);
+        type(grid, R.id.general_first_nm, "Nila");
+        type(grid, R.id.general_mobile, "9840155555");
+        online(false);
+        save(grid, R.id.general_submit, "Please check your internet connection !");
+        online(true);
+        grid.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(grid, R.id.generalCard);
+        assertEquals("SUBMIT", text(grid, R.id.general_submit));
+        assertTrue(grid.findViewById(R.id.general_mobile).isEnabled());
+    }
+
+    @Test
+    public void opensTheCameraOnlyForItsOwnGrantedRequest() {
+        EnrollGridActivity grid = launch(EnrollGridActivity.class, new Intent(RuntimeEnvironment.getApplication(), EnrollGridActivity.class));
+        grid.askForPermission(201, Manifest.permission.CAMERA, 7);
+        while (shadowOf(grid).getNextStartedActivityForResult() != null) {
+            // drops the permission request
+        }
+        grid.onRequestPermissionsResult(7, new String[0], new int[0]); // the request was interrupted
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        grid.onRequestPermissionsResult(8, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(grid).getNextStartedActivityForResult());
+        grid.onRequestPermissionsResult(7, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(grid).getNextStartedActivityForResult().intent.getAction());
+    }
+
     /** Opens the enrolment grid of the customer found by the dashboard's search. */
     static EnrollGridActivity openCustomer(String search) {
+        return openCustomerScreen(search).get();
+    }
+
+    /** The same, keeping the grid's controller so that a test can turn the screen. */
+    static ActivityController<EnrollGridActivity> openCustomerScreen(String search) {
         DashboardActivity dashboard = launch(DashboardActivity.class, null);
         type(dashboard, R.id.seach_fld, search);
         click(dashboard.findViewById(R.id.searchBtn));
         RecyclerView rows = dashboard.findViewById(R.id.memberlist_recyler);
         waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         click(rows.getChildAt(0));
-        EnrollGridActivity grid = launch(EnrollGridActivity.class, nextStarted(dashboard));
-        waitUntil(() -> grid.findViewById(R.id.general_complete_status).getVisibility() == View.VISIBLE);
-        return grid;
+        ActivityController<EnrollGridActivity> screen = Robolectric.buildActivity(EnrollGridActivity.class, nextStarted(dashboard)).setup();
+        waitUntil(() -> screen.get().findViewById(R.id.general_complete_status).getVisibility() == View.VISIBLE);
+        return screen;
     }
 
     @Test
@@ -220,6 +290,69 @@ public class EnrolTest extends AppTestBase {
         tap(grid, R.id.personalCard);
         assertEquals("13 Main Road", ((EditText) grid.findViewById(R.id.per_address)).getText().toString());
         assertEquals("UPDATE", ((Button) grid.findViewById(R.id.personal_submit)).getText().toString());
+    }
+
+    /** Each form turns with its customer and stack kept, while its save is on its way. */
+    @Test
+    public void savesWhileTheScreenTurns() {
+        server.model().find("customer", "UserId", "1001").put("ProfilePicture", "UploadFiles/Profile/1001.png");
+        ActivityController<EnrollGridActivity> screen = openCustomerScreen("Arjun");
+        Runnable settle = () -> { // lets the form's chained lists finish loading
+            for (int i = 0; i < 10; i++) {
+                CountDownLatch reached = new CountDownLatch(1);
+                AsyncTask.SERIAL_EXECUTOR.execute(reached::countDown);
+                waitUntil(() -> reached.getCount() == 0);
+            }
+        };
+        int[][] forms = {{R.id.generalCard, R.id.general_submit}, {R.id.personalCard, R.id.personal_submit},
+                {R.id.identificationCard, R.id.identification_submit}, {R.id.businessCard, R.id.buss_submit}};
+        for (int[] form : forms) {
+            tap(screen.get(), form[0]);
+            if (form[0] == R.id.generalCard) {
+                pick(screen.get(), R.id.general_language, 2); // the stored customer has none
+                pick(screen.get(), R.id.general_title_spinner, 1);
+            }
+            if (form[0] == R.id.personalCard) type(screen.get(), R.id.per_district, "Chennai");
+            if (form[0] == R.id.identificationCard) pick(screen.get(), R.id.idn_identity_proof_spinner, 2);
+            if (form[0] == R.id.businessCard) pick(screen.get(), R.id.buss_firm_type, 2);
+            settle.run();
+            CountDownLatch held = holdCalls();
+            ShadowToast.reset();
+            tap(screen.get(), form[1]);
+            screen.recreate();
+            held.countDown();
+            waitUntil(() -> toast() != null);
+            assertTrue(toast(), toast().endsWith("d successfully."));
+            assertEquals(2, screen.get().getSupportFragmentManager().getBackStackEntryCount());
+            if (form[0] == R.id.generalCard) assertEquals("Arjun", text(screen.get(), R.id.general_first_nm));
+            settle.run();
+            screen.get().onBackPressed();
+            waitUntil(() -> screen.get().findViewById(R.id.general_complete_status) != null
+                    && screen.get().findViewById(R.id.general_complete_status).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    @Test
+    public void updatingAProofNumberKeepsTheSavedAttachments() {
+        EnrollGridActivity grid = openCustomer("Arjun");
+        tap(grid, R.id.identificationCard);
+        pick(grid, R.id.idn_identity_proof_spinner, 2);
+        IdentificationProof proof = grid.getSelectedCustomerDetails().getIdentificationProof();
+        type(grid, R.id.idn_identity_numb_fld, "ABCDE5678F");
+        save(grid, R.id.identification_submit, "Updated successfully.");
+        assertEquals("/UploadFiles/Identity/1001_Address.png", proof.getAddressAttachment());
+        assertEquals("/UploadFiles/Identity/1001_Identity.png", proof.getIdentityAttachment());
+        assertTrue(server.model().where("identity", "UserId", "1001").stream().anyMatch(p -> "ABCDE5678F".equals(p.get("IdentityNo"))));
+    }
+
+    @Test
+    public void proofsThatNeverLoadedAreAskedFor() {
+        EnrollGridActivity grid = openCustomer("Arjun");
+        online(false);
+        tap(grid, R.id.identificationCard);
+        assertEquals("Please check your internet connection !", toast());
+        tap(grid, R.id.identification_submit);
+        assertEquals("Please add both of the identity proof and address proof.", alertMessage());
     }
 
     @Test

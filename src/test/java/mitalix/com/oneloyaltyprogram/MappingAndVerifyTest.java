@@ -1,5 +1,7 @@
 package mitalix.com.oneloyaltyprogram;
 
+import static mitalix.com.oneloyaltyprogram.EnrolTest.holdCalls;
+import static mitalix.com.oneloyaltyprogram.EnrolTest.online;
 import static mitalix.com.oneloyaltyprogram.EnrolTest.openCustomer;
 import static mitalix.com.oneloyaltyprogram.EnrolTest.save;
 import static org.junit.Assert.assertEquals;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import mitalix.com.oneloyaltyprogram.Controller.SaveUpdateAndVerifyController;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.CommonSpinner;
@@ -122,6 +125,31 @@ public class MappingAndVerifyTest extends AppTestBase {
     }
 
     @Test
+    public void mappingWithoutListsAsksForBranchAndCity() {
+        EnrollGridActivity grid = openCustomer("Lakshmi");
+        online(false);
+        tap(grid, R.id.mappingCard); // the lists never load
+        tap(grid, R.id.button_add);
+        assertEquals("\nBranch/Location is required!", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(grid, R.id.mapping_submit);
+        assertEquals("\nBranch/Location is required!\nASM is required!", alertMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        online(true);
+        grid.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(grid, R.id.mappingCard);
+        Spinner branch = grid.findViewById(R.id.mapping_branch);
+        waitUntil(() -> branch.getSelectedItem() != null && ((CommonSpinner) branch.getSelectedItem()).getId() > 0);
+        online(false);
+        tap(grid, R.id.button_add); // the popup's cities never load
+        ShadowToast.reset();
+        tap(popup(R.id.mapping_pop_submit), R.id.mapping_pop_submit);
+        assertEquals("City is required", toast());
+    }
+
+    @Test
     public void verifiesByOtpThenOpensTheHub() {
         Map<String, String> c = server.model().find("customer", "UserId", "1003");
         c.put("ProfilePicture", "UploadFiles/Profile/1003.png");
@@ -136,10 +164,15 @@ public class MappingAndVerifyTest extends AppTestBase {
         tap(grid, R.id.nextCard);
         assertNull(shadowOf(grid).peekNextStartedActivity()); // not verified yet
 
+        CountDownLatch held = holdCalls();
         tap(grid, R.id.verifyCard);
         assertEquals(View.VISIBLE, grid.findViewById(R.id.submit_otp_host).getVisibility());
-        waitUntil(() -> server.model().find("otp", "UserKey", "9840100003") != null);
         EditText otp = grid.findViewById(R.id.otp_edit);
+        otp.setText("0"); // before the code has come
+        tap(grid, R.id.submit_no);
+        assertEquals("Invalid OTP !", toast());
+        held.countDown();
+        waitUntil(() -> server.model().find("otp", "UserKey", "9840100003") != null);
         otp.setText("1");
         tap(grid, R.id.submit_no);
         assertEquals("Invalid OTP !", toast());

@@ -56,19 +56,20 @@ public class EnrollGridActivity extends AppCompatActivity {
 
     /**
      * Static, so the selected customer is shared across instances and outlives a single activity;
-     * onDestroy clears both fields to null.
+     * onDestroy clears both fields to null, unless the activity is only being recreated for a
+     * configuration change.
      */
     public static CustomerUnderSE mSelectedCustomer;
     public static SelectedCustomerData mSelectedCustomerDetails= new SelectedCustomerData();
     @BindView(R.id.enroll_activity_host)
     public CoordinatorLayout mEnrollHost;
     /**
-     * Tag of the fragment most recently passed to switchContent; onBackPressed uses it to decide
-     * which fragment handles back.
+     * Tag of the fragment most recently passed to switchContent; onBackPressed logs it.
      */
     private static String CURRENT_TAG=null;
     Context context;
     private int photoType;
+    private int permissionRequestCode;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -117,9 +118,11 @@ public class EnrollGridActivity extends AppCompatActivity {
             }
         }
         Bundle bundle=getIntent().getExtras();
-        // The verification fragment always opens first, receiving the launch extras as its
-        // arguments.
-        switchContent(VerificationFragment.class.getSimpleName(),bundle, AnimationType.SLIDE_LEFT);
+        // The verification fragment opens first, receiving the launch extras as its arguments; a
+        // recreated activity keeps the fragment stack it restored.
+        if(savedInstanceState==null) {
+            switchContent(VerificationFragment.class.getSimpleName(), bundle, AnimationType.SLIDE_LEFT);
+        }
     }
 
 
@@ -144,18 +147,21 @@ public class EnrollGridActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         AppController.getInstance().hideProgressDialog();
-        mSelectedCustomer=null;
-        mSelectedCustomerDetails=null;
+        if(!isChangingConfigurations()) {
+            mSelectedCustomer = null;
+            mSelectedCustomerDetails = null;
+        }
         super.onDestroy();
     }
 
     /**
-     * photoType is stored before the permission request so onRequestPermissionsResult can open the
-     * camera for the same target once the permission is granted. If the permission is already
-     * held, the camera opens at once.
+     * photoType and the request code are stored before the permission request so
+     * onRequestPermissionsResult can open the camera for the same target once this request is
+     * granted. If the permission is already held, the camera opens at once.
      */
     public void askForPermission(int photoType,String permission, Integer requestCode) {
         this.photoType= photoType;
+        this.permissionRequestCode= requestCode;
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
@@ -207,7 +213,7 @@ public class EnrollGridActivity extends AppCompatActivity {
             case 1:
                 if (imageReturnedIntent != null) {
                     try {
-                        getContentResolver().openInputStream(imageReturnedIntent.getData());
+                        getContentResolver().openInputStream(imageReturnedIntent.getData()).close();
                         Bitmap yourSelectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), imageReturnedIntent.getData());
                         // photoType 201 sends the image to the identification fragment; every
                         // other value sends it to the personal fragment. Both get a 300x300 scaled
@@ -264,9 +270,9 @@ public class EnrollGridActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only permissions[0] is checked, matching askForPermission, which always requests a
-        // single permission.
-        if (ActivityCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        // Only the first result is checked, matching askForPermission, which always requests a
+        // single permission; an interrupted request delivers empty arrays.
+        if (requestCode == permissionRequestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhotoFromCamera(photoType);
         }
     }
@@ -350,8 +356,6 @@ public class EnrollGridActivity extends AppCompatActivity {
                 fragment = (PersonalFragment) currentFragment;
             }
         }
-        // Recorded before commit so a back press right after a switch is routed to the new
-        // fragment.
         CURRENT_TAG = fragmentClass;
         transaction.replace(R.id.enroll_activity_host, fragment,fragmentClass);
         transaction.addToBackStack(fragmentClass);
@@ -368,13 +372,13 @@ public class EnrollGridActivity extends AppCompatActivity {
         int fragmentCount=fragmentManager.getBackStackEntryCount();
 
         Log.d("STACK COUNT", "onBackPressed: "+ fragmentCount);
-        // With more than one entry, back stays inside the activity. The current fragment, if
-        // present as a ParentFragment, handles back through onBackPressedFragment; otherwise the
-        // stack is popped. At one entry or fewer the activity closes with a reverse slide.
+        // With more than one entry, back stays inside the activity. The fragment showing in the
+        // host, if it is a ParentFragment, handles back through onBackPressedFragment; otherwise
+        // the stack is popped. At one entry or fewer the activity closes with a reverse slide.
         if(fragmentCount>1) {
-            if( ((ParentFragment) fragmentManager.findFragmentByTag(CURRENT_TAG))!=null){
+            if( ((ParentFragment) fragmentManager.findFragmentById(R.id.enroll_activity_host))!=null){
 
-                ((ParentFragment) fragmentManager.findFragmentByTag(CURRENT_TAG)). onBackPressedFragment(fragmentManager);
+                ((ParentFragment) fragmentManager.findFragmentById(R.id.enroll_activity_host)). onBackPressedFragment(fragmentManager);
             }else {
                 fragmentManager.popBackStack();
             }

@@ -641,6 +641,9 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
                                         public void onASMMapSuccess(Boolean result) {
 
                                             AppController.getInstance().hideProgressDialog();
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             // On success, the saved mapping is stored on the
                                             // activity and the screen closes through the
                                             // activity's back handling.
@@ -812,7 +815,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == -1) {
+        if (asm_city_id == null || asm_city_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 
@@ -835,7 +838,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (popup_city_id == -1) {
+        if (popup_city_id == null || popup_city_id == -1) {
 
             error = error + "\n" + "City is required!";
 
@@ -843,7 +846,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
             focusView = city_spinner;
             isValidate = false;
 
-        } else if (popup_area_id == -1) {
+        } else if (popup_area_id == null || popup_area_id == -1) {
 
             error = error + "\n" + "Area is required!";
 
@@ -876,7 +879,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == -1) {
+        if (asm_city_id == null || asm_city_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 

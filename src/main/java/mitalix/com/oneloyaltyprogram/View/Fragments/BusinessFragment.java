@@ -72,7 +72,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
     Spinner mJobType;
     @BindView(R.id.buss_submit)
     Button mSubmitBtn;
-    BussinessInfo bussinessInfo=new BussinessInfo();
+    BussinessInfo bussinessInfo;
     SelectedCustomerData mSelectedCustomerData;
     CommonSpinner mSelectedFirmType,mSelectedJobType;
     City mSelectedCity;
@@ -437,7 +437,9 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
                 else{
                     AppController.getInstance().showToastMSG(context,finalFailureMsg);
                 }
-                ((EnrollGridActivity)getActivity()).onBackPressed();
+                if(getActivity()!=null){
+                    ((EnrollGridActivity)getActivity()).onBackPressed();
+                }
             }
         });
     }

@@ -385,7 +385,6 @@ public class GeneralFragment extends ParentFragment implements  GetAttributeDeta
 					generalInfo.setGradeName(mSelectedGrade.getName());
 					generalInfo.setGeneralLocationId(mSelectedBranch.getId());
 					generalInfo.setGeneralLocationName(mSelectedBranch.getName());
-					((EnrollGridActivity)getActivity()).getSelectedCustomerDetails().setGeneralInfo(generalInfo);
 					if( ConnectionAndDialogue.getInstance().checkInternetConnection(context))
 					{
 						AppController.getInstance().showProgressDialog(context);
@@ -414,7 +413,8 @@ public class GeneralFragment extends ParentFragment implements  GetAttributeDeta
 								AppController.getInstance().showToastMSG(context,finalFailureMessage);
 							}
 							AppController.getInstance().hideProgressDialog();
-							((EnrollGridActivity)getActivity()).onBackPressed();
+							if(getActivity() != null)
+								((EnrollGridActivity)getActivity()).onBackPressed();
 							}
 						});
 					}

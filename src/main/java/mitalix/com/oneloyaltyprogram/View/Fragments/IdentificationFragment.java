@@ -253,16 +253,17 @@ public class IdentificationFragment extends ParentFragment  implements View.OnCl
            mSelectedCustomerData = new SelectedCustomerData();
 
        }
-       // These throw if no spinner item was ever selected, for example when the proof types failed
-       // to load.
+       // validateNumber has checked that both spinners have a selection.
        identificationProof.setAddressProofId(mSelectedProofAddress.getId());
        identificationProof.setAddressProofNumber(mAddProofFld.getText().toString());
-       // An empty attachment string is sent when no new image was picked, replacing any saved
-       // attachment name on the shared object.
-       identificationProof.setAddressAttachment(mAddressProoffilePath);
+       // An attachment is replaced only by a newly picked image; otherwise the saved attachment
+       // name stays on the shared object and is sent back as it is.
+       if(!mAddressProoffilePath.isEmpty())
+           identificationProof.setAddressAttachment(mAddressProoffilePath);
        identificationProof.setIdentityProofId(mSelectedIdentity.getId());
        identificationProof.setIdentityProofNumber(mIdentityProofFld.getText().toString());
-       identificationProof.setIdentityAttachment(mIdentityProofFilePath);
+       if(!mIdentityProofFilePath.isEmpty())
+           identificationProof.setIdentityAttachment(mIdentityProofFilePath);
        ((EnrollGridActivity)getActivity()).getSelectedCustomerDetails().setIdentificationProof(identificationProof);
        AppController.getInstance().showProgressDialog(context);
 
@@ -277,7 +278,9 @@ public class IdentificationFragment extends ParentFragment  implements View.OnCl
                }else{
                    AppController.getInstance().showToastMSG(context, finalFailureMessage1);
                }
-               ((EnrollGridActivity)getActivity()).onBackPressed();
+               if(getActivity()!=null){
+                   ((EnrollGridActivity)getActivity()).onBackPressed();
+               }
 
 
            }
@@ -287,8 +290,10 @@ public class IdentificationFragment extends ParentFragment  implements View.OnCl
     }
 
     private boolean validateNumber() {
-        // An id of -1 marks the placeholder "none chosen" item.
-        if(mSelectedProofAddress.getId()==-1 || mSelectedIdentity.getId()==-1){
+        // No selection (the proof types never loaded) or an id of -1, the placeholder "none chosen"
+        // item, both mean a proof type is missing.
+        if(mSelectedProofAddress==null || mSelectedIdentity==null
+                || mSelectedProofAddress.getId()==-1 || mSelectedIdentity.getId()==-1){
             ConnectionAndDialogue.getInstance().setAlertMessage(context,"Please add both of the identity proof and address proof.");
             return false;
         }

@@ -984,7 +984,9 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
                             // After the request, whatever the result, the screen closes through
                             // the activity's back handling.
                             EnrollGridActivity enrollGridActivity = (EnrollGridActivity) getActivity();
-                            enrollGridActivity.onBackPressed();
+                            if (enrollGridActivity != null) {
+                                enrollGridActivity.onBackPressed();
+                            }
                         }
                     });
 

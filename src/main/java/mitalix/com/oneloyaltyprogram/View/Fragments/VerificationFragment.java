@@ -138,7 +138,8 @@ public class VerificationFragment extends ParentFragment implements View.OnClick
     int selectedASMId = -1;
     int selectedSEId = -1;
     int startIndex = 1, pageLimit = 20;
-    public int currentOTP=0;
+    // -1 until the code arrives, which no typed number matches
+    public int currentOTP=-1;
 
     GeneralInfo generalInfo = null;
     PersonalInfo personalInfo=null;
@@ -367,6 +368,9 @@ public class VerificationFragment extends ParentFragment implements View.OnClick
                 SaveUpdateAndVerifyController.getInstance().onVarifyToCustomer(getActivity(), Constants.VERIFICATION_ACTION_TYPE, generalInfo, new SaveUpdateAndVerifyController.VerifiactionCompleteCallback() {
                     @Override
                     public void onCustomerVerifyResponse(Boolean status) {
+                        if(getActivity()==null){
+                            return;
+                        }
                         if(status){
                             mSubmit_otp_host.setVisibility(View.GONE);
                             mGridViewVerfiy.setVisibility(View.VISIBLE);
@@ -514,7 +518,7 @@ public class VerificationFragment extends ParentFragment implements View.OnClick
     }
 
     public void updateStatus(SelectedCustomerData mSelectedCustDetails){
-        if (mSelectedCustDetails==null)return;
+        if (mSelectedCustDetails==null||getActivity()==null)return;
         Log.d("SELECTED CUSTOMER", "updateStatus: "+new Gson().toJson(mSelectedCustDetails));
 
         generalInfo=mSelectedCustDetails.getGeneralInfo();
