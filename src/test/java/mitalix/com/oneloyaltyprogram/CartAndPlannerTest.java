@@ -162,9 +162,9 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         click(tv);
         waitToast("Product has been added to your Redemption Planner.");
         assertEquals(1, server.model().where("planner", "UserId", "1001").size());
-        waitUntil(() -> "false".equals(AppController.getInstance().sharedRetrive(catalogue, "IS_PLANNER_ADDED")));
+        waitUntil(() -> "true".equals(AppController.getInstance().sharedRetrive(catalogue, "IS_PLANNER_ADDED")));
         click(row(products, 2, 6).findViewById(R.id.add_cartBtn));
-        waitToast("Product has been already added to your Redemption Planner.");
+        waitToast("Already added to planner.");
         assertEquals(1, server.model().where("planner", "UserId", "1001").size());
     }
 

@@ -74,9 +74,9 @@ public class PlannerController {
                 ByteArrayInputStream input = new ByteArrayInputStream(s.getBytes());
                 Document xmlDocument = newDocumentBuilder.parse(input);
 
-                // The response must carry a numeric ReturnValue; any value counts as success
-                Integer.parseInt(xmlDocument.getElementsByTagName("ReturnValue").item(0).getTextContent());
-                listener.onPlannerExistCheck(Constants.SUCCESS);
+                // The response must carry a numeric ReturnValue; a positive one means the customer has a planner entry
+                int plannerCount = Integer.parseInt(xmlDocument.getElementsByTagName("ReturnValue").item(0).getTextContent());
+                listener.onPlannerExistCheck(plannerCount > 0 ? Constants.SUCCESS : Constants.FAILURE);
             }
 
             @Override

@@ -644,9 +644,8 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
 
             @Override
             public void onPlannerExistCheck(Boolean isPlannerAdded) {
-                // Whatever isPlannerAdded reports, the flag is stored as "false", so the planner
-                // add button stays available.
-                AppController.getInstance().sharedStorage(context, "IS_PLANNER_ADDED", "false");
+                // Once the customer has a planner entry, the planner add button gives way.
+                AppController.getInstance().sharedStorage(context, "IS_PLANNER_ADDED", String.valueOf(isPlannerAdded));
             }
 
             @Override
