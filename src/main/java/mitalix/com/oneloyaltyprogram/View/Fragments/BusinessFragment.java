@@ -148,12 +148,12 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
             return;
         }
         AppController.getInstance().showProgressDialog(context);
-        GetAttributeDetailsController.getInstance().getFirmTypeDetails(getActivity(),21,new GetAttributeDetailsController.CustomerFirmTypeCallback() {
+        GetAttributeDetailsController.getInstance().getFirmTypeDetails(context,21,new GetAttributeDetailsController.CustomerFirmTypeCallback() {
             @Override
             public void getCustomerFirmTypeSpinnerBindCallback(Boolean status, ArrayList<CommonSpinner> firmTypeList) {
-                // An empty list leaves the spinner without an adapter, but the chain still
-                // continues to job types.
-                if(firmTypeList.size()>0){
+                // A failed or empty list leaves the spinner without an adapter, but the chain
+                // still continues to job types.
+                if(status&&firmTypeList.size()>0){
                     CommonAdapter commonAdapter=new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, firmTypeList);
                     mFirmType.setAdapter(commonAdapter);
@@ -187,10 +187,10 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
             return;
         }
         AppController.getInstance().showProgressDialog(context);
-        GetAttributeDetailsController.getInstance().getJobTypeDetails(getActivity(),22, new GetAttributeDetailsController.CustomerJobTypeCallback() {
+        GetAttributeDetailsController.getInstance().getJobTypeDetails(context,22, new GetAttributeDetailsController.CustomerJobTypeCallback() {
             @Override
             public void getCustomerJobTypeSpinnerBindCallback(Boolean status,ArrayList<CommonSpinner> jobTypeList) {
-                if(jobTypeList.size()>0){
+                if(status&&jobTypeList.size()>0){
                     CommonAdapter commonAdapter=new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, jobTypeList);
                     mJobType.setAdapter(commonAdapter);
@@ -222,7 +222,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
         AppController.getInstance().showProgressDialog(context);
         // Binding the country spinner fires onItemSelected, and that triggers loadState. State and
         // city are loaded from the selection listener, not directly from here.
-        AddressController.getInstance().getCountryDetails(getActivity(),country,mCountrySpinner, new AddressController.CountryBindCallback() {
+        AddressController.getInstance().getCountryDetails(context,country,mCountrySpinner, new AddressController.CountryBindCallback() {
             @Override
             public void onCountryServiceResponse(Boolean success) {
                AppController.getInstance().hideProgressDialog();
@@ -239,7 +239,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
             firstStateLoad=false;
             stateId=bussinessInfo.getStateId();
         }
-        AddressController.getInstance().getStateDetails(getActivity(),countryId,stateId ,mStateSpinner, new AddressController.StateBindCallback() {
+        AddressController.getInstance().getStateDetails(context,countryId,stateId ,mStateSpinner, new AddressController.StateBindCallback() {
 
             @Override
             public void onStateServiceResponse(Boolean success, ArrayList<State> states) {
@@ -258,7 +258,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
             cityId=bussinessInfo.getCityId();
         }
         AppController.getInstance().showProgressDialog(context);
-        AddressController.getInstance().getCityDetails(getActivity(),stateId,cityId ,mCitySpinner, new AddressController.CityBindCallback() {
+        AddressController.getInstance().getCityDetails(context,stateId,cityId ,mCitySpinner, new AddressController.CityBindCallback() {
 
             @Override
             public void onCityServiceResponse(Boolean success) {

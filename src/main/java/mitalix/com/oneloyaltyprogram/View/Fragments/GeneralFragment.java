@@ -385,6 +385,9 @@ public class GeneralFragment extends ParentFragment implements  GetAttributeDeta
 					generalInfo.setGradeName(mSelectedGrade.getName());
 					generalInfo.setGeneralLocationId(mSelectedBranch.getId());
 					generalInfo.setGeneralLocationName(mSelectedBranch.getName());
+					// A new record reaches the activity only once the server has saved it.
+					if (mSubmitBtn.getText().toString().contains("UPDATE"))
+						((EnrollGridActivity)getActivity()).getSelectedCustomerDetails().setGeneralInfo(generalInfo);
 					if( ConnectionAndDialogue.getInstance().checkInternetConnection(context))
 					{
 						AppController.getInstance().showProgressDialog(context);

@@ -360,7 +360,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
             return;
         } else {
             //call back for get general attribute details
-            GetAttributeDetailsController.getInstance().getAttrubuteDetails(getActivity(),
+            GetAttributeDetailsController.getInstance().getAttrubuteDetails(context,
                     7, this);
         }
 
@@ -385,7 +385,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
                 countryId = defaultConutry;
             }
             AddressController.getInstance()
-                    .getCountryDetails(getActivity(), countryId, mCountrySpinner,
+                    .getCountryDetails(context, countryId, mCountrySpinner,
                             new AddressController.CountryBindCallback() {
                                 @Override
                                 public void onCountryServiceResponse(Boolean success) {
@@ -462,12 +462,12 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
                 }
             }
 
-            GetAttributeDetailsController.getInstance().getReligionDetails(getActivity(),
+            GetAttributeDetailsController.getInstance().getReligionDetails(context,
                     16, this);
 
         } else {
 
-            GetAttributeDetailsController.getInstance().getReligionDetails(getActivity(),
+            GetAttributeDetailsController.getInstance().getReligionDetails(context,
                     16, this);
         }
 
@@ -519,7 +519,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
             stateId = defaultState;
         }
         AddressController.getInstance()
-                .getStateDetails(getActivity(), stateCountryId, stateId, mStateSpinner,
+                .getStateDetails(context, stateCountryId, stateId, mStateSpinner,
                         new AddressController.StateBindCallback() {
                             @Override
                             public void onStateServiceResponse(Boolean success,ArrayList<State> listState) {
@@ -543,7 +543,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
         }
         AppController.getInstance().showProgressDialog(context);
         AddressController.getInstance()
-                .getStateDetails(getActivity(), stateCountryId, stateId, mNativeStateSpinner,
+                .getStateDetails(context, stateCountryId, stateId, mNativeStateSpinner,
                         new AddressController.StateBindCallback() {
                             @Override
                             public void onStateServiceResponse(Boolean success,ArrayList<State> listState) {
@@ -568,7 +568,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
             cityId = defaultCity;
         }
         AddressController.getInstance()
-                .getCityDetails(getActivity(), stateId, cityId, mCitySpinner,
+                .getCityDetails(context, stateId, cityId, mCitySpinner,
                         new AddressController.CityBindCallback() {
                             @Override
                             public void onCityServiceResponse(Boolean success) {
@@ -591,7 +591,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
 
         AppController.getInstance().showProgressDialog(context);
         AddressController.getInstance()
-                .getCountryDetails(getActivity(), countryId, mNativeCountrySpinner,
+                .getCountryDetails(context, countryId, mNativeCountrySpinner,
                         new AddressController.CountryBindCallback() {
                             @Override
                             public void onCountryServiceResponse(Boolean success) {
