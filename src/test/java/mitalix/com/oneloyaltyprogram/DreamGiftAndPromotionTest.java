@@ -131,7 +131,7 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
     }
 
     @Test
-    public void redeemFromTheDetailsToAnEditedAddress() {
+    public void redeemFromTheDetailsToAnEditedAddress() throws InterruptedException {
         DreamGiftActivity screen = dreamGifts("1005");
         click(row(screen.findViewById(R.id.dreamGift_rv), 0, 2).findViewById(R.id.detail_btn));
         View detail = screen.findViewById(R.id.dreamgifdetail);
@@ -146,8 +146,9 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         tap(checkout, R.id.edit_btn);
         assertEquals("Mohammed", text(checkout, R.id.saved_name));
         type(checkout, R.id.saved_address, "7 Lake View");
-        pick(checkout, R.id.saved_state, 2); // Karnataka, whose cities replace Tamil Nadu's
         Spinner city = checkout.findViewById(R.id.saved_city);
+        pick(checkout, R.id.saved_state, 2); // Karnataka, whose cities replace Tamil Nadu's
+        settle(); // the state list may ask for them twice
         waitUntil(() -> "Bengaluru".equals(((City) city.getItemAtPosition(1)).getCity_name()));
         pick(checkout, R.id.saved_city, 1);
         server.stop(); // the OTP request fails
