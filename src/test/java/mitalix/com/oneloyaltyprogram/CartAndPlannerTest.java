@@ -193,13 +193,7 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         tap(checkout.findViewById(R.id.checkout_btn));
         waitUntil(() -> text(checkout, R.id.delivery_info_text).contains("15 Main Road"));
         tap(checkout.findViewById(R.id.proceedBtn));
-        String otp = otp("1005");
-        waitUntil(() -> text(checkout, R.id.timer_txt).startsWith("Seconds Remaining"));
-        customer("1005").put("RedeemablePointsBalance", "5000"); // spent elsewhere meanwhile
-        ((EditText) checkout.findViewById(R.id.otp_edit)).setText(otp);
-        tap(checkout.findViewById(R.id.submit_redemption));
-        waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
-        assertEquals("Failure !!", text(checkout, R.id.result_status));
+        assertEquals("Failure !!", submitAfterThePointsAreSpent(checkout));
 
         PlannerActivity again = launch(PlannerActivity.class, null);
         row(again.findViewById(R.id.plannerRecylerView), 0, 1);

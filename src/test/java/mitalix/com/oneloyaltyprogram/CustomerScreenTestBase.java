@@ -2,6 +2,7 @@ package mitalix.com.oneloyaltyprogram;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,20 @@ abstract class CustomerScreenTestBase extends AppTestBase {
 
     Map<String, String> customer(String userId) {
         return server.model().find("customer", "UserId", userId);
+    }
+
+    /**
+     * In a checkout whose OTP was asked for, the customer 1005's points are spent elsewhere before
+     * the OTP is entered and submitted; the result the checkout shows.
+     */
+    String submitAfterThePointsAreSpent(Activity checkout) {
+        String otp = otp("1005");
+        waitUntil(() -> text(checkout, R.id.timer_txt).startsWith("Seconds Remaining"));
+        customer("1005").put("RedeemablePointsBalance", "5000");
+        type(checkout, R.id.otp_edit, otp);
+        tap(checkout, R.id.submit_redemption);
+        waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
+        return text(checkout, R.id.result_status);
     }
 
     /** The OTP the stand-in sent for the customer last. */

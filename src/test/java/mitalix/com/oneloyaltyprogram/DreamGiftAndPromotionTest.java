@@ -120,13 +120,7 @@ public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
         DreamGiftCheckOutAtivity checkout = launch(DreamGiftCheckOutAtivity.class, nextStarted(screen));
         waitUntil(() -> text(checkout, R.id.delivery_info_text).contains("15 Main Road"));
         tap(checkout.findViewById(R.id._savedproceedBtn));
-        String otp = otp("1005");
-        waitUntil(() -> text(checkout, R.id.timer_txt).startsWith("Seconds Remaining"));
-        customer("1005").put("RedeemablePointsBalance", "5000"); // spent elsewhere meanwhile
-        ((EditText) checkout.findViewById(R.id.otp_edit)).setText(otp);
-        tap(checkout.findViewById(R.id.submit_redemption));
-        waitUntil(() -> checkout.findViewById(R.id.success_screen).getVisibility() == View.VISIBLE);
-        assertEquals("Failure !!", text(checkout, R.id.result_status));
+        assertEquals("Failure !!", submitAfterThePointsAreSpent(checkout));
         assertEquals("2", server.model().find("dreamgift", "DreamGiftId", "1").get("GiftStatusId"));
     }
 
