@@ -46,14 +46,15 @@ public abstract class AppTestBase {
 
     protected LoyaltyServer server;
 
-    /** Also forgets what the app's statics keep from an earlier test: the double-tap guard's last click and the grid's customer. */
+    /** Also forgets what the statics keep from an earlier test: the double-tap guard's last click, the grid's customer and the snackbar queue. */
     @Before
-    public void startServer() {
+    public void startServer() throws ClassNotFoundException {
         server = LoyaltyServer.start(0);
         System.setProperty("loyalty.server", server.url());
         ReflectionHelpers.setStaticField(BlockMultipleClick.class, "lastClickTime", 0L);
         EnrollGridActivity.mSelectedCustomerDetails = null;
         EnrollGridActivity.mSelectedCustomer = null;
+        ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
     }
 
     /** The SE se.demo logged in, as the log-in stores him. */
