@@ -67,18 +67,21 @@ public abstract class AppTestBase {
     /** Lets the calls still running finish now, so that their answers don't reach the next test. */
     @After
     public void stopServer() throws InterruptedException {
-        java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
-        android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
-        drained.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        finishCalls();
         AppController.getInstance().hideProgressDialog();
         server.stop();
     }
 
-    /** Lets the calls already started finish and delivers their answers. */
-    protected static void settle() throws InterruptedException {
+    /** Waits, ten seconds at most, for the calls already started to finish their work off the main thread. */
+    private static void finishCalls() throws InterruptedException {
         java.util.concurrent.CountDownLatch drained = new java.util.concurrent.CountDownLatch(1);
         android.os.AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         drained.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** Lets the calls already started finish and delivers their answers. */
+    protected static void settle() throws InterruptedException {
+        finishCalls();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
