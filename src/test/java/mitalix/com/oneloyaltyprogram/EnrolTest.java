@@ -355,6 +355,17 @@ public class EnrolTest extends AppTestBase {
         assertEquals("Please check your internet connection !", toast());
         tap(grid, R.id.identification_submit);
         assertEquals("Please add both of the identity proof and address proof.", alertMessage());
+
+        // a reply with no proof types is a failure that still offers the placeholder
+        online(true);
+        server.model().table("attribute").removeIf(a -> "23".equals(a.get("ActionType")));
+        Object[] first = new Object[2];
+        GetAttributeDetailsController.getInstance().getProofTypeDetails(RuntimeEnvironment.getApplication(), 23, (ok, list) -> {
+            if (first[0] == null) { first[0] = ok; first[1] = list; }
+        });
+        waitUntil(() -> first[0] != null);
+        assertEquals(false, first[0]);
+        assertEquals("Select proof type", ((java.util.List<CommonSpinner>) first[1]).get(0).getName());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class TransactionsTest extends AppTestBase {
     }
 
     @Test
-    public void refusedAndShortCodesAreNotBanked() {
+    public void refusedAndShortCodesAreNotBanked() throws InterruptedException {
         actForCustomer();
         locate();
         UploadCodeActivity a = launch(UploadCodeActivity.class, null);
@@ -190,6 +190,17 @@ public class TransactionsTest extends AppTestBase {
         click(a.findViewById(R.id.submit));
         shows(a, "Please enter valid scratch code.");
         assertEquals("false", server.model().find("code", "Code", "SCRATCH00002").get("Used"));
+
+        // location off and its prompt unable to open: the code is not checked by a later location check
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setLocationEnabled(false);
+        shadowOf(a).setThrowIntentSenderException(true);
+        code.setText("USEDCODE0001");
+        settle();
+        shadowOf(manager).setLocationEnabled(true);
+        a.startLocationUpdates();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

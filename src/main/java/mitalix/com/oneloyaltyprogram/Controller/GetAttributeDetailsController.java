@@ -558,7 +558,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                     spinnerProofType.add(0, commonsPinnerDefault);
                     customerProofTypeCallback.getCustomerProofTypeSpinnerBindCallback(Constants.SUCCESS, spinnerProofType);
                 } else
-                    customerProofTypeCallback.getCustomerProofTypeSpinnerBindCallback(Constants.SUCCESS, null);
+                    onFailure(Constants.FAILURE, result);
                 break;
 
 
@@ -622,8 +622,9 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                 break;
 
 
-            // For proof types the failure path still sends a list holding only the "Select proof
-            // type" placeholder (id -1), not null, so the receiver can bind it directly.
+            // For proof types the failure path, which a reply with no entries also takes, still
+            // sends a list holding only the "Select proof type" placeholder (id -1), not null, so
+            // the receiver can bind it directly.
             case 23:
                 ArrayList<CommonSpinner> spinnerProofType = new ArrayList<>();
                 CommonSpinner commonsPinnerDefault = new CommonSpinner();

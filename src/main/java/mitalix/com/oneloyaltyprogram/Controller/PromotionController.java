@@ -21,9 +21,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 /**
- * Holds one shared instance that keeps the last callback passed to it and the application
- * context of the last call. A later call overwrites the callback before an earlier request
- * finishes, so both responses then go to the newest callback.
+ * Holds one shared instance that keeps the application context of the last call. Each request
+ * answers the callback that was passed with it, which the instance does not keep.
  */
 public class PromotionController {
    private static PromotionController promotionController;
@@ -45,7 +44,6 @@ public class PromotionController {
     public void getPromotionDetails(Context context, PromotionControllerCallback promotionControllerCallback)
     {
         this.context = context.getApplicationContext();
-        this.promotionControllerCallback = promotionControllerCallback;
 
         // The actor id is read from shared storage at call time and concatenated without encoding,
         // so its value must already be valid XML text.
@@ -117,8 +115,6 @@ public class PromotionController {
                            promotionsArrayList.add(promotions);
                        }
 
-                       // The callback is read from the field when the response arrives, not
-                       // captured when the request was made.
                        promotionControllerCallback.onPromotionBindCallback(Constants.SUCCESS, promotionsArrayList);
                    }
 
@@ -219,7 +215,6 @@ public class PromotionController {
      */
     public void onClickPromotionAction(Context context, final int actionType,String detailsXml, PromotionControllerCallback promotionControllerCallback) {
         this.context = context.getApplicationContext();
-        this.promotionControllerCallback = promotionControllerCallback;
 
         String customerPromoReq = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +

@@ -462,6 +462,7 @@ public class UploadCodeActivity extends MasterCustomerActionActivity implements 
 								ResolvableApiException rae = (ResolvableApiException) e;
 								rae.startResolutionForResult(UploadCodeActivity.this, 1643);
 							} catch (IntentSender.SendIntentException sie) {
+								isForUpload = false;
 								sie.printStackTrace();
 							}
 							break;

@@ -160,7 +160,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
                     // A firm type id of -1 means none is stored, so the spinner keeps its first
                     // entry. Selection is matched by id, not by position, because the service list
                     // order can change.
-                    if(bussinessInfo!=null&&bussinessInfo.getFirmTypeId()!=-1){
+                    if(bussinessInfo!=null&&bussinessInfo.getFirmTypeId()!=null&&bussinessInfo.getFirmTypeId()!=-1){
                         for( CommonSpinner type:firmTypeList){
                             if(type.getId()==bussinessInfo.getFirmTypeId()){
                                 mFirmType.setSelection(commonAdapter.getPosition(type));
@@ -194,7 +194,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
                     CommonAdapter commonAdapter=new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, jobTypeList);
                     mJobType.setAdapter(commonAdapter);
-                    if(bussinessInfo!=null&&bussinessInfo.getJobTypeId()!=-1){
+                    if(bussinessInfo!=null&&bussinessInfo.getJobTypeId()!=null&&bussinessInfo.getJobTypeId()!=-1){
                         for( CommonSpinner type:jobTypeList){
                             if(type.getId()==bussinessInfo.getJobTypeId()){
                                 mJobType.setSelection(commonAdapter.getPosition(type));
@@ -216,7 +216,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
         }
         // A stored country id of -1 falls back to the default country.
         int country= Constants.COUNTRY_ID;
-        if(bussinessInfo!=null&&bussinessInfo.getCountryId()!=-1){
+        if(bussinessInfo!=null&&bussinessInfo.getCountryId()!=null&&bussinessInfo.getCountryId()!=-1){
             country=bussinessInfo.getCountryId();
         }
         AppController.getInstance().showProgressDialog(context);
@@ -235,7 +235,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
         int stateId=-1;
         // The stored state is preselected only on the first load. Later country changes pass -1,
         // so a state saved for the old country is not forced onto the new list.
-        if(bussinessInfo!=null&&bussinessInfo.getStateId()!=-1&&firstStateLoad){
+        if(bussinessInfo!=null&&bussinessInfo.getStateId()!=null&&bussinessInfo.getStateId()!=-1&&firstStateLoad){
             firstStateLoad=false;
             stateId=bussinessInfo.getStateId();
         }
@@ -253,7 +253,7 @@ public class BusinessFragment extends ParentFragment implements AdapterView.OnIt
         int cityId=-1;
         // The same rule as for state applies here: the stored city is used once, and after that a
         // state change starts with no city preselected.
-        if(bussinessInfo!=null&&bussinessInfo.getCityId()!=-1&&firstCityLoad){
+        if(bussinessInfo!=null&&bussinessInfo.getCityId()!=null&&bussinessInfo.getCityId()!=-1&&firstCityLoad){
             firstCityLoad=false;
             cityId=bussinessInfo.getCityId();
         }

@@ -484,7 +484,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
             if (religionList.size() > 0) {
                 CommonAdapter commonAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, religionList);
                 mReligionSpinner.setAdapter(commonAdapter);
-                if (personalInfo != null && personalInfo.getReligionId() != -1) {
+                if (personalInfo != null && personalInfo.getReligionId() != null && personalInfo.getReligionId() != -1) {
                     next:
                     for (CommonSpinner spinnerItem : religionList) {
                         if (spinnerItem.getId() == personalInfo.getReligionId()) {
