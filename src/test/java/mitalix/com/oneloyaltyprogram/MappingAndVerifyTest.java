@@ -55,7 +55,7 @@ public class MappingAndVerifyTest extends AppTestBase {
     }
 
     @Test
-    public void mapsTheCustomerToAsmSeAndOutlets() {
+    public void mapsTheCustomerToAsmSeAndOutlets() throws InterruptedException {
         EnrollGridActivity grid = openCustomer("Lakshmi"); // no ASM-SE mapping yet
         tap(grid, R.id.mappingCard);
         Spinner asm = grid.findViewById(R.id.asm_spinner), se = grid.findViewById(R.id.se_spinner);
@@ -71,10 +71,12 @@ public class MappingAndVerifyTest extends AppTestBase {
         for (String outlet : new String[] {"Raman Stores", "Velachery Tiles"}) {
             tap(grid, R.id.button_add);
             View popup = popup(R.id.mapping_pop_submit);
+            settle(); // the popup's lists, reloaded on each open
             ShadowToast.reset();
             tap(popup, R.id.mapping_pop_submit);
             assertEquals("City is required", toast());
             pick(popup, R.id.mapping_pop_city, 1);
+            settle(); // the city's areas, not the list the last outlet left
             tap(popup, R.id.mapping_pop_submit);
             assertEquals("Area is required", toast());
             pick(popup, R.id.mapping_pop_area, -1); // "Others" asks for a new area
@@ -107,8 +109,10 @@ public class MappingAndVerifyTest extends AppTestBase {
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         tap(rowView(rows, 0), R.id.mapping_row_modify);
         View popup = popup(R.id.mapping_pop_submit);
+        settle();
         assertEquals("Velachery Tiles", ((EditText) popup.findViewById(R.id.mapping_pop_retailer)).getText().toString());
         pick(popup, R.id.mapping_pop_city, 1);
+        settle();
         pick(popup, R.id.mapping_pop_area, 3);
         pick(popup, R.id.designations, 2);
         type(popup, R.id.mapping_pop_retailer, "Velachery Tiles and Marbles");
