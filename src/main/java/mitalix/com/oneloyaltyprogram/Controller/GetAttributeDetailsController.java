@@ -279,16 +279,16 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
         // the server side leaves every list empty.
         Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(result.getBytes()));
 
-        NodeList n1;
+        NodeList nodeList;
         // The tag to collect depends on the action type of the request this reply answers: vendor
         // responses carry "a:Vendor" items, lookup responses carry "a:LookUp" items, and every
         // other action type is read as "a:Attributes" items.
         if (actionType == 1)
-            n1 = doc.getElementsByTagName("a:Vendor");
+            nodeList = doc.getElementsByTagName("a:Vendor");
         else if (actionType == 15 || actionType == 16 || actionType == 1)
-            n1 = doc.getElementsByTagName("a:LookUp");
+            nodeList = doc.getElementsByTagName("a:LookUp");
         else
-            n1 = doc.getElementsByTagName("a:Attributes");
+            nodeList = doc.getElementsByTagName("a:Attributes");
 
         // Each case hands its result only to the callback registered for that action type. If the
         // stored action type matches no case, the response is dropped and no callback is called.
@@ -298,14 +298,14 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // -1 is inserted at index 0 after the loop so the placeholder always comes first. For
             // example, vendors 3 and 5 give [-1, 3, 5].
             case 1:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     vendorlist = new ArrayList<>();
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String vendorName;
                         Integer vendorId;
-                        vendorId = Integer.parseInt(e2.getElementsByTagName("a:VendorId").item(0).getTextContent());
-                        vendorName = e2.getElementsByTagName("a:VendorName").item(0).getTextContent();
+                        vendorId = Integer.parseInt(element.getElementsByTagName("a:VendorId").item(0).getTextContent());
+                        vendorName = element.getElementsByTagName("a:VendorName").item(0).getTextContent();
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(vendorName);
                         commonsPinner.setId(vendorId);
@@ -329,7 +329,7 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // The general attribute response mixes several attribute types in one list. Each item
             // is routed by a substring match on its AttributeType.
             case 7:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> spinnerProfession = new ArrayList<>();
                     ArrayList<CommonSpinner> spinnerAgeGroup = new ArrayList<>();
                     ArrayList<CommonSpinner> spinnerIncomeRange = new ArrayList<>();
@@ -339,13 +339,13 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
                     ArrayList<CommonSpinner> spinnerCustomerLanguage = new ArrayList<>();
                     ArrayList<CommonSpinner> spinnerBranch = new ArrayList<>();
 
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String attributeType, attributeValue;
                         Integer attributeId;
-                        attributeType = e2.getElementsByTagName("a:AttributeType").item(0).getTextContent();
-                        attributeId = Integer.parseInt(e2.getElementsByTagName("a:AttributeId").item(0).getTextContent());
-                        attributeValue = e2.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
+                        attributeType = element.getElementsByTagName("a:AttributeType").item(0).getTextContent();
+                        attributeId = Integer.parseInt(element.getElementsByTagName("a:AttributeId").item(0).getTextContent());
+                        attributeValue = element.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
                         // The checks are independent ifs, not else-ifs, so a type string that
                         // contains two keys adds the item to both lists. The first five checks
                         // compare in upper case, so their keys are case-insensitive.
@@ -429,14 +429,14 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // Prefix (title) lookup. Items use LookUpKey as the id and LookUpValue as the name,
             // and "Select Title" with id -1 leads the list.
             case 15:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> spinnerPrefix = new ArrayList<>();
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String lookUpValue;
                         Integer lookUpKey;
-                        lookUpKey = Integer.parseInt(e2.getElementsByTagName("a:LookUpKey").item(0).getTextContent());
-                        lookUpValue = e2.getElementsByTagName("a:LookUpValue").item(0).getTextContent();
+                        lookUpKey = Integer.parseInt(element.getElementsByTagName("a:LookUpKey").item(0).getTextContent());
+                        lookUpValue = element.getElementsByTagName("a:LookUpValue").item(0).getTextContent();
 
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(lookUpValue);
@@ -456,15 +456,15 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // Religion lookup. It is parsed the same way as the prefix lookup, with "Select
             // Religion" placed at index 0.
             case 16:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> customerReligionSpinnerList = new ArrayList<>();
 
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String lookUpValue;
                         Integer lookUpKey;
-                        lookUpKey = Integer.parseInt(e2.getElementsByTagName("a:LookUpKey").item(0).getTextContent());
-                        lookUpValue = e2.getElementsByTagName("a:LookUpValue").item(0).getTextContent();
+                        lookUpKey = Integer.parseInt(element.getElementsByTagName("a:LookUpKey").item(0).getTextContent());
+                        lookUpValue = element.getElementsByTagName("a:LookUpValue").item(0).getTextContent();
 
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(lookUpValue);
@@ -485,14 +485,14 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // Firm types. AttributeId becomes the id and AttributeValue the name, and "Select Firm
             // Type" with id -1 is inserted first.
             case 21:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> spinnerFIrmType = new ArrayList<>();
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String attributeValue;
                         Integer attributeId;
-                        attributeId = Integer.parseInt(e2.getElementsByTagName("a:AttributeId").item(0).getTextContent());
-                        attributeValue = e2.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
+                        attributeId = Integer.parseInt(element.getElementsByTagName("a:AttributeId").item(0).getTextContent());
+                        attributeValue = element.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
 
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(attributeValue);
@@ -511,14 +511,14 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
 
             // Job types. They are parsed like firm types, with "Select Job Type" at index 0.
             case 22:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> spinnerJobType = new ArrayList<>();
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String attributeValue;
                         Integer attributeId;
-                        attributeId = Integer.parseInt(e2.getElementsByTagName("a:AttributeId").item(0).getTextContent());
-                        attributeValue = e2.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
+                        attributeId = Integer.parseInt(element.getElementsByTagName("a:AttributeId").item(0).getTextContent());
+                        attributeValue = element.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
 
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(attributeValue);
@@ -537,14 +537,14 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
 
             // Proof types. They are parsed like firm types, with "Select proof type" at index 0.
             case 23:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<CommonSpinner> spinnerProofType = new ArrayList<>();
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String attributeValue;
                         Integer attributeId;
-                        attributeId = Integer.parseInt(e2.getElementsByTagName("a:AttributeId").item(0).getTextContent());
-                        attributeValue = e2.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
+                        attributeId = Integer.parseInt(element.getElementsByTagName("a:AttributeId").item(0).getTextContent());
+                        attributeValue = element.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
 
                         CommonSpinner commonsPinner = new CommonSpinner();
                         commonsPinner.setName(attributeValue);
@@ -565,15 +565,15 @@ public class GetAttributeDetailsController implements BaseSoapClientAsyncTask.Ba
             // Languages are returned as Language objects instead of CommonSpinner. The placeholder
             // uses language id -1.
             case 24:
-                if (n1.getLength() > 0) {
+                if (nodeList.getLength() > 0) {
                     ArrayList<Language> customerLanguageSpinnerList = new ArrayList<>();
 
-                    for (int i = 0; i < n1.getLength(); i++) {
-                        Element e2 = (Element) n1.item(i);
+                    for (int i = 0; i < nodeList.getLength(); i++) {
+                        Element element = (Element) nodeList.item(i);
                         String attributeValue;
                         Integer attributeId;
-                        attributeId = Integer.parseInt(e2.getElementsByTagName("a:AttributeId").item(0).getTextContent());
-                        attributeValue = e2.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
+                        attributeId = Integer.parseInt(element.getElementsByTagName("a:AttributeId").item(0).getTextContent());
+                        attributeValue = element.getElementsByTagName("a:AttributeValue").item(0).getTextContent();
 
                         Language language = new Language();
                         language.setLanguageValue(attributeValue);
