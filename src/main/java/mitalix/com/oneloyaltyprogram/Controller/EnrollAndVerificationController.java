@@ -147,7 +147,7 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
             Element customerObject = (Element) doc.getElementsByTagName("a:ObjCustomer").item(0);
             Element customerDetailsObject = (Element) doc.getElementsByTagName("a:ObjCustomerDetails").item(0);
             Element customerOfficialObject = (Element) doc.getElementsByTagName("a:ObjCustomerOfficalInfo").item(0);
-            NodeList customerIdentityObject = (NodeList) doc.getElementsByTagName("a:CustomerIdentityInfo");
+            NodeList customerIdentityObject = doc.getElementsByTagName("a:CustomerIdentityInfo");
             // An empty customer element still moves on to the mapping step. isGeneralInfoLoaded
             // stays false, so the final callback reports FAILURE.
             if (customerObject.getChildNodes().getLength() == 0) {
@@ -325,7 +325,7 @@ public class EnrollAndVerificationController implements BaseSoapClientAsyncTask.
                     asm_se_mapping.setSeId(Integer.parseInt(mappingObject.getElementsByTagName("a:User2UserID").item(0).getTextContent()));
                 // This is searched from the document root, not inside mappingObject, so it matches
                 // every CustomerEntityMapping in the reply.
-                NodeList customerMappingObject = (NodeList) doc.getElementsByTagName("a:CustomerEntityMapping");
+                NodeList customerMappingObject = doc.getElementsByTagName("a:CustomerEntityMapping");
                 if (customerMappingObject != null && customerMappingObject.getLength() > 0) {
                     ArrayList<ASM_SE_Mapping.CustomerEntityMapping> customerEntityMappingArrayList = new ArrayList<>();
                     for (int j = 0; j < customerMappingObject.getLength(); j++) {
