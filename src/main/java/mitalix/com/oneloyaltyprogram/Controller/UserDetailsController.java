@@ -13,7 +13,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.AgeGroup;
-import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Country;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Customer;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Income;
 import mitalix.com.oneloyaltyprogram.Model.Pojo.Pojo.Profession;
@@ -305,7 +304,6 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
                         ArrayList<AgeGroup> mAgeGrouplist = new ArrayList<>();
                         for (int i = 0; i < nNodes.getLength(); i++) {
                             Income income =null;
-                            new Country();
                             Profession profession =null;
                             AgeGroup mAgegroup = null;
 
