@@ -47,11 +47,10 @@ public class DreamGiftController {
     }
 
     /**
-     * Saves a dream gift with ActionType 0. The objectId value is sent as the DreamGiftName and
-     * pointsBalance as PointsRequired. The callback gets SUCCESS only when the service returns a
-     * positive ReturnValue.
+     * Saves a dream gift with ActionType 0. The callback gets SUCCESS only when the service
+     * returns a positive ReturnValue.
      */
-    public void saveDreamGift(Context mContext, String actorId, String loyaltyNumber, String objectId, String pointsBalance, String date, final SaveDreamGiftCallback saveDreamGiftCallback) {
+    public void saveDreamGift(Context mContext, String actorId, String loyaltyNumber, String giftName, String pointsRequired, String date, final SaveDreamGiftCallback saveDreamGiftCallback) {
         // The callback is kept in a field of the shared singleton, so a second call overwrites the
         // first one's field. The response handler itself uses the final parameter captured when
         // the call was made.
@@ -78,9 +77,9 @@ public class DreamGiftController {
                 "            <!--Optional:-->\n" +
                 "            <arok1:ActorId>" + escapeXml(actorId) + "</arok1:ActorId>\n" +
                 "            <arok2:DesiredDate>" + escapeXml(date) + "</arok2:DesiredDate>\n" +
-                "            <arok2:DreamGiftName>" + escapeXml(objectId) + "</arok2:DreamGiftName>\n" +
+                "            <arok2:DreamGiftName>" + escapeXml(giftName) + "</arok2:DreamGiftName>\n" +
                 "            <arok2:LoyaltyID>" + escapeXml(loyaltyNumber) + "</arok2:LoyaltyID>\n" +
-                "            <arok2:PointsRequired>" + escapeXml(pointsBalance) + "</arok2:PointsRequired>\n" +
+                "            <arok2:PointsRequired>" + escapeXml(pointsRequired) + "</arok2:PointsRequired>\n" +
                 "         </arok:objDreamGiftSaveRequest>\n" +
                 "      </arok:SaveDreamGiftDetails>\n" +
                 "   </soapenv:Body>\n" +
