@@ -59,7 +59,7 @@ public class DreamGiftController {
         // passed most recently is the one held.
         this.context = mContext;
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/SaveDreamGiftDetails";
-        String xmlFilePath = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
+        String serviceUrl = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
         String data = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +
                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
@@ -85,7 +85,7 @@ public class DreamGiftController {
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        new BaseSoapClientAsyncTask(context, xmlFilePath, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, serviceUrl, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean isSuccess, String response) throws ParserConfigurationException, IOException, SAXException {
 
@@ -134,7 +134,7 @@ public class DreamGiftController {
         // Removal uses the same SaveDreamGiftDetails operation as saving, told apart by ActionType
         // 4 in the body instead of 0.
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/SaveDreamGiftDetails";
-        String xmlFilePath = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
+        String serviceUrl = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
         String data = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\"> <soapenv:Header>\n" +
                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
                 "    <wsse:UsernameToken wsu:Id=\"UsernameToken-1\" xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd\">\n" +
@@ -157,7 +157,7 @@ public class DreamGiftController {
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        new BaseSoapClientAsyncTask(context, xmlFilePath, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, serviceUrl, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean isSuccess, String response) throws ParserConfigurationException, IOException, SAXException {
 
@@ -195,7 +195,7 @@ public class DreamGiftController {
         this.removeRedeemDreamGiftCallback = removeRedeemDreamGiftCallback;
         this.context = mContext;
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/SaveDreamGiftDetails";
-        String xmlFilePath = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
+        String serviceUrl = "https://loyalty-api.example/MobileApp/SeMobileApi.svc";
         String data = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +
                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
@@ -219,7 +219,7 @@ public class DreamGiftController {
                 "   </soapenv:Body>\n" +
                 "</soapenv:Envelope>";
 
-        new BaseSoapClientAsyncTask(context, xmlFilePath, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, serviceUrl, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean isSuccess, String response) throws ParserConfigurationException, IOException, SAXException {
 
@@ -261,7 +261,7 @@ public class DreamGiftController {
         this.dreamGiftCallback = dreamGiftCallback;
         this.context = mContext;
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/IMerchantManagementService/GetDreamGiftDetails";
-        String xmlFilePath = "https://loyalty-api.example/ApplicationManagement/MerchantManagementService.svc";
+        String serviceUrl = "https://loyalty-api.example/ApplicationManagement/MerchantManagementService.svc";
         String data = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +
                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
@@ -279,7 +279,7 @@ public class DreamGiftController {
                 "                        </arok:objDreamGiftRetriveRequest>\n" +
                 "                 </arok:GetDreamGiftDetails>                  </soapenv:Body>            </soapenv:Envelope>";
 
-        new BaseSoapClientAsyncTask(context, xmlFilePath, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, serviceUrl, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean isSuccess, String response) throws ParserConfigurationException, IOException, SAXException {
 
@@ -377,7 +377,7 @@ public class DreamGiftController {
         this.dreamGiftDetailCallback = dreamGiftDetailsCallback;
         this.context = mContext;
         String soapAction = "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/IMerchantManagementService/GetDreamGiftDetails";
-        String xmlFilePath = "https://loyalty-api.example/ApplicationManagement/MerchantManagementService.svc";
+        String serviceUrl = "https://loyalty-api.example/ApplicationManagement/MerchantManagementService.svc";
         String data = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                 " <soapenv:Header>\n" +
                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
@@ -399,7 +399,7 @@ public class DreamGiftController {
                 "</soapenv:Envelope>";
 
 
-        new BaseSoapClientAsyncTask(context, xmlFilePath, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        new BaseSoapClientAsyncTask(context, serviceUrl, soapAction, data, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean isSuccess, String response) throws ParserConfigurationException, IOException, SAXException {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
