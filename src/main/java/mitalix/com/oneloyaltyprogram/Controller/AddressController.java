@@ -27,14 +27,14 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public class AddressController {
-    public static AddressController transactionController = null;
+    public static AddressController addressController = null;
     Context context;
 
     public static synchronized AddressController getInstance() {
-        if (transactionController == null) {
-            transactionController = new AddressController();
+        if (addressController == null) {
+            addressController = new AddressController();
         }
-        return transactionController;
+        return addressController;
     }
 
     public void getCountryDetails(final Context context, final int currentCountryId, final Spinner mCurrentSpinner, final CountryBindCallback countryBindCallback) {

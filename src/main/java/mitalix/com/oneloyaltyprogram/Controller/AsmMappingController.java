@@ -28,12 +28,12 @@ import org.xml.sax.SAXException;
 public class AsmMappingController {
 
 
-    public static AsmMappingController transactionController = null;
+    public static AsmMappingController asmMappingController = null;
     public static synchronized AsmMappingController getInstance()
     {
-        if (transactionController==null)
-            transactionController = new AsmMappingController();
-        return transactionController;
+        if (asmMappingController==null)
+            asmMappingController = new AsmMappingController();
+        return asmMappingController;
     }
     Context context;
     Spinner area_spinner;
