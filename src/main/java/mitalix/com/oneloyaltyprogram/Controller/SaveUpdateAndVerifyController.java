@@ -545,17 +545,17 @@ public class SaveUpdateAndVerifyController implements BaseSoapClientAsyncTask.Ba
         // The reply must contain ReturnValue and ReturnMessage elements. item(0) is null when a
         // tag is absent, and getTextContent on it then throws instead of reporting failure.
         String returnvalue = doc.getElementsByTagName("ReturnValue").item(0).getTextContent();
-        String customerId = doc.getElementsByTagName("ReturnMessage").item(0).getTextContent();
+        String returnMessage = doc.getElementsByTagName("ReturnMessage").item(0).getTextContent();
 
 
         // Success means ReturnValue parses to exactly 1. A non-numeric ReturnValue throws
         // NumberFormatException out of this method instead of reaching the failure branch.
-        if (returnvalue != null && customerId != null  && Integer.parseInt(returnvalue) == 1) {
+        if (returnvalue != null && returnMessage != null  && Integer.parseInt(returnvalue) == 1) {
             if (actionType == Constants.GENERAL_ACTION_TYPE) {
                 // ReturnMessage is split on ':', and parts 2 and 3 become the customer id and
                 // membership id. For "Saved:OK:1024:ML55", the callback gets "1024" and "ML55". A
                 // message with fewer than four parts throws ArrayIndexOutOfBoundsException.
-                generalSaveAndUpdateCallback.onGeneralSavingResponse(Constants.SUCCESS, customerId.split(":")[2], customerId.split(":")[3]);
+                generalSaveAndUpdateCallback.onGeneralSavingResponse(Constants.SUCCESS, returnMessage.split(":")[2], returnMessage.split(":")[3]);
             }else if (actionType == Constants.PERSONAL_ACTION_TYPE) {
                 personalSaveAndUpdateCallback.onPersonalSavingResponse(Constants.SUCCESS);
             }else if (actionType == Constants.IDENTIFICATION_ACTION_TYPE) {
