@@ -235,9 +235,9 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                     JSONObject jsonObject = new JSONObject(response);
 
                     if (Boolean.parseBoolean(jsonObject.getString("Status"))) {
-                        JSONObject jsonArray = jsonObject.getJSONObject("Result");
+                        JSONObject result = jsonObject.getJSONObject("Result");
 
-                        if (Integer.parseInt(jsonArray.getString("version_number")) <= version && Integer.parseInt(jsonArray.getString("is_maintenance")) != 1) {
+                        if (Integer.parseInt(result.getString("version_number")) <= version && Integer.parseInt(result.getString("is_maintenance")) != 1) {
                             updateCallback.onUpdateAvailabeResponse(Constants.FAILURE);
                             if (dialog != null) {
                                 dialog.dismiss();
@@ -255,7 +255,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                             }
 
-                            if (Integer.parseInt(jsonArray.getString("version_number")) > version) {
+                            if (Integer.parseInt(result.getString("version_number")) > version) {
                                 dialog.setContentView(R.layout.update_alert_dialog);
                                 TextView textView = dialog.findViewById(R.id.textDialog);
                                 textView.setText("Update is available to download. Downloading the latest update you will get the latest features, improvements and bug fixes of PartnerRewards SE App.");
@@ -270,7 +270,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                                 });
                                 dialog.show();
                             } else {
-                                if (Integer.parseInt(jsonArray.getString("is_maintenance")) == 1) {
+                                if (Integer.parseInt(result.getString("is_maintenance")) == 1) {
                                     dialog.setContentView(R.layout.maintenance_dialog);
                                     dialog.show();
                                     updateCallback.onUpdateAvailabeResponse(Constants.FAILURE);
@@ -418,9 +418,9 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                     JSONObject jsonObject = new JSONObject(response);
 
                     if (Boolean.parseBoolean(jsonObject.getString("Status"))) {
-                        JSONObject jsonArray = jsonObject.getJSONObject("Result");
+                        JSONObject result = jsonObject.getJSONObject("Result");
 
-                        if (Integer.parseInt(jsonArray.getString("version_number")) > version_code) {
+                        if (Integer.parseInt(result.getString("version_number")) > version_code) {
                             if (dialog == null || dialog.getOwnerActivity() != context) {
                                 dialog = new Dialog(context);
                                 dialog.setOwnerActivity((Activity) context);
@@ -432,7 +432,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                             }
 
-                            if (Integer.parseInt(jsonArray.getString("version_number")) > version_code) {
+                            if (Integer.parseInt(result.getString("version_number")) > version_code) {
                                 dialog.setContentView(R.layout.update_alert_dialog);
                                 TextView textView = dialog.findViewById(R.id.textDialog);
                                 textView.setText("Update is available to download. Downloading the latest update you will get the latest features, improvements and bug fixes of PartnerRewards SE App.");
