@@ -671,6 +671,6 @@ public class CartCheckoutActivity extends MasterCustomerActionActivity implement
         LocalBroadcastManager.getInstance(context).unregisterReceiver((otpReceiver));
     }
     @Override
-    public void onActiveMemberApprove(String message) {
+    public void onActiveMemberApprove(String tag) {
     }
 }

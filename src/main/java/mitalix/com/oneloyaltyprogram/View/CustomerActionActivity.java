@@ -646,7 +646,7 @@ public class CustomerActionActivity extends MasterCustomerActionActivity impleme
 
 
     @Override
-    public void onActiveMemberApprove(String memberId) {
+    public void onActiveMemberApprove(String tag) {
         AppController.getInstance().showProgressDialog(context);
         DashboardController.getInstance().getCustomerData(context, new DashboardController.DashboardCallback() {
             @Override

@@ -707,7 +707,7 @@ public class DreamGiftActivity extends MasterCustomerActionActivity {
     }
 
     @Override
-    public void onActiveMemberApprove(String password) {
+    public void onActiveMemberApprove(String tag) {
 
     }
 

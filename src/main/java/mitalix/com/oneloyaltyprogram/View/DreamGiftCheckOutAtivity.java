@@ -317,7 +317,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
     }
 
     @Override
-    public void onActiveMemberApprove(String passingPontsPer) {
+    public void onActiveMemberApprove(String tag) {
 
     }
 

@@ -478,7 +478,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
      * onResume and the filter button end up here.
      */
     @Override
-    public void onActiveMemberApprove(String reason) {
+    public void onActiveMemberApprove(String tag) {
         callTransactionApi(fromDate, toDate);
     }
 }

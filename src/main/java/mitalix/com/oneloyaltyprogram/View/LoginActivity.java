@@ -139,10 +139,10 @@ public class LoginActivity extends MasterCustomerActionActivity implements Login
     }
 
     @Override
-    public void onActiveMemberApprove(String error)
+    public void onActiveMemberApprove(String tag)
 
     {
-       // The error text is ignored; the only effect is to refresh the master activity reference.
+       // The tag is ignored; the only effect is to refresh the master activity reference.
        setMasterActivityWeakReference();
     }
 

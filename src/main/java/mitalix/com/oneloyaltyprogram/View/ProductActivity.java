@@ -610,7 +610,7 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
      * planner flag, categories and, through onCatalogoueResponse, the products.
      */
     @Override
-    public void onActiveMemberApprove(String customerActiveStatus) {
+    public void onActiveMemberApprove(String tag) {
 
 
 

@@ -147,7 +147,7 @@ public class PromotionActivity extends MasterCustomerActionActivity implements P
 
     /*Loads the promotions once the member is confirmed active*/
     @Override
-    public void onActiveMemberApprove(String customerUserId) {
+    public void onActiveMemberApprove(String tag) {
         PromotionController.getInstance().getPromotionDetails(context, this);
     }
 

@@ -140,7 +140,7 @@ public class UploadCodeActivity extends MasterCustomerActionActivity implements 
 	}
 
 	@Override
-	public void onActiveMemberApprove(String _msg) {
+	public void onActiveMemberApprove(String tag) {
 		// Guards against being called after mCurrentCode was cleared, for example by a denied
 		// permission.
 		if (mCurrentCode.length() != 12)
