@@ -474,7 +474,7 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
 
 
     @Override
-    public void onAddPlannerListener(int position, String productCode) {
+    public void onAddPlannerListener(int cat_id, String prod_point) {
 
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(this)) {
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
@@ -484,7 +484,7 @@ public class ProductActivity extends MasterCustomerActionActivity implements Pro
         // Registered before the async call so the planner callback can reach this activity.
         setMasterActivityWeakReference();
         AppController.getInstance().showProgressDialog(this);
-        PlannerController.getInstance().onAddtoPlanner(context, position, productCode, new PlannerController.PlannerAddCallback() {
+        PlannerController.getInstance().onAddtoPlanner(context, cat_id, prod_point, new PlannerController.PlannerAddCallback() {
             @Override
             public void onPlannerAddedResponse(Boolean isSuccess) {
 
