@@ -181,7 +181,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
                 AppController.getInstance().showProgressDialog(ListingTransactionActivity.this);
                 // 1 = rewards, 2 = redemptions, 3 = catalogue redemptions
                 switch (transactionType) {
-                    case 1:
+                    case Constants.REWARDS_TYPE:
                         // Only the rewards request carries MerchantId, and it names its date
                         // fields JFromDate/JToDate where the other two requests use
                         // FromDate/ToDate.
@@ -214,7 +214,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
                                 "</soapenv:Envelope>";
                         controller.getRewardsTransactionDetails(context, transactionType, rewardReq, this);
                         break;
-                    case 2:
+                    case Constants.REDEMPTION_TYPE:
                         String redemReq = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                                 " <soapenv:Header>\n" +
                                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
@@ -243,7 +243,7 @@ public class ListingTransactionActivity extends MasterCustomerActionActivity imp
                         controller.getRedemptionDetails(context, transactionType, redemReq, this);
                         break;
 
-                    case 3:
+                    case Constants.CATALOG_REDEMPTION_TYPE:
                         String catalogoueRedemptedReq = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" +
                                 " <soapenv:Header>\n" +
                                 "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" +
