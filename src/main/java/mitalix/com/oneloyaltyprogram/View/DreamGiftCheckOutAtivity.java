@@ -394,9 +394,9 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
     }
 
     private void callOTPApi() {
-        String OTP = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" + " <soapenv:Header>\n" + "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" + "    <wsse:UsernameToken wsu:Id=\"UsernameToken-1\" xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd\">\n" + "    <wsse:Username>YOUR_SERVICE_USERNAME</wsse:Username>\n" + "    <wsse:Password>YOUR_SERVICE_PASSWORD</wsse:Password>\n" + "    </wsse:UsernameToken>\n" + "    </wsse:Security>\n" + "    </soapenv:Header>   <soapenv:Body>\n" + "      <arok:SaveAndGetOTPDetails>\n" + "         <arok:userRetrieveRequest>\n" + "            <arok1:UserName>" + AppController.getInstance().sharedRetrive(context, "LoyaltyId") + "</arok1:UserName>\n" + "            <arok1:Name>" + TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName())) + "</arok1:Name>" + "            <arok1:UserId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMER_USER_ID") + "</arok1:UserId>\n" + "            <arok2:EmailID>" + TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getEmail())) + "</arok2:EmailID>" + "            <arok2:MerchantUserName>sample_store</arok2:MerchantUserName>\n" + "            <arok2:MobileNo>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMobile() + "</arok2:MobileNo>\n" + "         </arok:userRetrieveRequest>\n" + "      </arok:SaveAndGetOTPDetails>\n" + "   </soapenv:Body>\n" + "</soapenv:Envelope>";
+        String otpRequest = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.MitaLix.Common.Contract.DataContracts\">\n" + " <soapenv:Header>\n" + "    <wsse:Security soapenv:mustUnderstand=\"1\" xmlns:wsse=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-secext-1.0.xsd\">\n" + "    <wsse:UsernameToken wsu:Id=\"UsernameToken-1\" xmlns:wsu=\"http://docs.oasis-open.org/wss/2004/01/oasis-200401-wss-wssecurity-utility-1.0.xsd\">\n" + "    <wsse:Username>YOUR_SERVICE_USERNAME</wsse:Username>\n" + "    <wsse:Password>YOUR_SERVICE_PASSWORD</wsse:Password>\n" + "    </wsse:UsernameToken>\n" + "    </wsse:Security>\n" + "    </soapenv:Header>   <soapenv:Body>\n" + "      <arok:SaveAndGetOTPDetails>\n" + "         <arok:userRetrieveRequest>\n" + "            <arok1:UserName>" + AppController.getInstance().sharedRetrive(context, "LoyaltyId") + "</arok1:UserName>\n" + "            <arok1:Name>" + TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName())) + "</arok1:Name>" + "            <arok1:UserId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMER_USER_ID") + "</arok1:UserId>\n" + "            <arok2:EmailID>" + TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getEmail())) + "</arok2:EmailID>" + "            <arok2:MerchantUserName>sample_store</arok2:MerchantUserName>\n" + "            <arok2:MobileNo>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMobile() + "</arok2:MobileNo>\n" + "         </arok:userRetrieveRequest>\n" + "      </arok:SaveAndGetOTPDetails>\n" + "   </soapenv:Body>\n" + "</soapenv:Envelope>";
 
-        OTPController.getInstance().getOTP(context, OTP, new OTPController.OTPServiceCallback() {
+        OTPController.getInstance().getOTP(context, otpRequest, new OTPController.OTPServiceCallback() {
             @Override
             public void onReceiveOTP(Boolean isSuccefull, String otp) {
                 if (isSuccefull) {
@@ -440,7 +440,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
 
         String email = mSavedEmail_et.getText().toString();
         String mobile = mSavedMob_et.getText().toString();
-        String s = mSavedZip_et.getText().toString();
+        String zip = mSavedZip_et.getText().toString();
 
         if (TextUtils.isEmpty(mSavedName_et.getText().toString())) {
             mSavedName_et.setError("Enter your name");
@@ -463,7 +463,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
             mSavedMob_et.setError(null);
         }
 
-        if (TextUtils.isEmpty(s) || s.length()<6) {
+        if (TextUtils.isEmpty(zip) || zip.length()<6) {
             mSavedZip_et.setError("Invalid zip code!");
             valid = false;
         }
