@@ -540,7 +540,7 @@ public class DreamGiftCheckOutAtivity extends MasterCustomerActionActivity imple
                             mResultImage.setVisibility(View.VISIBLE);
                             mResultImage.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_check));
                             mResultHint.setText("Dear " + savedCustomerDetails.getUserName() + " " + savedCustomerDetails.getLastName() + ", you have successfully redeemed your Dream Gift. Total " +
-                                    ((long) (double) dreamGifts.getPointsRequired()) + " points debited from account.\n\n" +
+                                    ((long) dreamGifts.getPointsRequired()) + " points debited from account.\n\n" +
                                     "Your redemption item will be delivered to you at earliest.");
                             mResultStatus.setText("Success !!");
                             DreamGiftCheckOutController.getInstance().sendSuccessSMSToMerchant(context, TransId, dreamGifts, savedCustomerDetails, 0);
