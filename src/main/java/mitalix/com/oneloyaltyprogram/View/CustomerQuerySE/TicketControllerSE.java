@@ -130,7 +130,7 @@ public class TicketControllerSE {
 
         // The request runs as an async task and the result comes back only through the callback,
         // never as a return value.
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetCustomerQueriesDetails", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetCustomerQueriesDetails", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -201,7 +201,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
 
     }
 
@@ -243,7 +243,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetQueryResponseInformation", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetQueryResponseInformation", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -301,7 +301,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
@@ -345,7 +345,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetHelpTopics", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetHelpTopics", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -405,7 +405,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
@@ -495,7 +495,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/ReplyToCustomerQuery", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/ReplyToCustomerQuery", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -527,7 +527,7 @@ public class TicketControllerSE {
                 postQueryCallback.onPostQueryResponse(Constants.FAILURE);
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
