@@ -59,14 +59,14 @@ public class TicketControllerSE {
      * @param context
      * @param dateFrom
      * @param dateTo
-     * @param topicName
+     * @param topicId
      * @param replayType
      * @param status
      * @param querySearch
      * @param pageNo
      * @param queryListingCallback
      */
-    public void getQueryList(final Context context, String dateFrom, String dateTo, int topicName, int replayType, int status, String querySearch, int pageNo, final QueryListingCallback queryListingCallback){
+    public void getQueryList(final Context context, String dateFrom, String dateTo, int topicId, int replayType, int status, String querySearch, int pageNo, final QueryListingCallback queryListingCallback){
         this.context = context;
         StringBuilder sb = new StringBuilder();
         // Each request opens with the same envelope and WS-Security UsernameToken header; only the
@@ -95,10 +95,10 @@ public class TicketControllerSE {
 
         // Topic and status are sent only when positive, so 0 or the -1 placeholder id means no
         // filter on that field.
-        if(topicName>0) {
+        if(topicId>0) {
 
             sb.append(
-                    "            <arok2:HelpTopicSearchID>" + topicName + "</arok2:HelpTopicSearchID>\n");
+                    "            <arok2:HelpTopicSearchID>" + topicId + "</arok2:HelpTopicSearchID>\n");
         }
         // The page size is fixed at 10, so callers moving through pages step pageNo in line with
         // this size.
