@@ -561,8 +561,8 @@ public class CustomerActionActivity extends MasterCustomerActionActivity impleme
                         String finalResultQR = resultQR;
                         QRCodeValidationController.getInstance().isValidQRCode(CustomerActionActivity.this, resultQR, mLocationDetails, new QRCodeValidationController.QRvalidationCallback() {
                             @Override
-                            public void onValidQRcode(Boolean TorF, String message) {
-                                if (TorF) {
+                            public void onValidQRcode(Boolean status, String message) {
+                                if (status) {
                                     QRCodeValidationController.getInstance().isSubmittedQRCode(CustomerActionActivity.this, finalResultQR, mLocationDetails, new QRCodeValidationController.QRCodeSubmitCallback() {
                                         @Override
                                         public void onSubmitQRcode(final String code) {
