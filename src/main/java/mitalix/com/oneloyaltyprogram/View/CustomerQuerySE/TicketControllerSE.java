@@ -59,14 +59,14 @@ public class TicketControllerSE {
      * @param context
      * @param dateFrom
      * @param dateTo
-     * @param topicName
+     * @param topicId
      * @param replayType
      * @param status
      * @param querySearch
      * @param pageNo
      * @param queryListingCallback
      */
-    public void getQueryList(final Context context, String dateFrom, String dateTo, int topicName, int replayType, int status, String querySearch, int pageNo, final QueryListingCallback queryListingCallback){
+    public void getQueryList(final Context context, String dateFrom, String dateTo, int topicId, int replayType, int status, String querySearch, int pageNo, final QueryListingCallback queryListingCallback){
         this.context = context;
         StringBuilder sb = new StringBuilder();
         // Each request opens with the same envelope and WS-Security UsernameToken header; only the
@@ -95,10 +95,10 @@ public class TicketControllerSE {
 
         // Topic and status are sent only when positive, so 0 or the -1 placeholder id means no
         // filter on that field.
-        if(topicName>0) {
+        if(topicId>0) {
 
             sb.append(
-                    "            <arok2:HelpTopicSearchID>" + topicName + "</arok2:HelpTopicSearchID>\n");
+                    "            <arok2:HelpTopicSearchID>" + topicId + "</arok2:HelpTopicSearchID>\n");
         }
         // The page size is fixed at 10, so callers moving through pages step pageNo in line with
         // this size.
@@ -130,7 +130,7 @@ public class TicketControllerSE {
 
         // The request runs as an async task and the result comes back only through the callback,
         // never as a return value.
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetCustomerQueriesDetails", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetCustomerQueriesDetails", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -201,7 +201,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
 
     }
 
@@ -243,7 +243,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetQueryResponseInformation", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetQueryResponseInformation", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -301,7 +301,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
@@ -345,7 +345,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetHelpTopics", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/GetHelpTopics", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
 
@@ -405,7 +405,7 @@ public class TicketControllerSE {
 
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
@@ -495,7 +495,7 @@ public class TicketControllerSE {
                 "</soapenv:Envelope>");
 
 
-        BaseSoapClientAsyncTask loginUser = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/ReplyToCustomerQuery", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+        BaseSoapClientAsyncTask soapClientTask = new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/MobileApp/SeMobileApi.svc", "http://ArokiaIT.MitaLix.Common.Contract.ServiceContracts/ISeMobileApi/ReplyToCustomerQuery", sb.toString(), new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean responce, String message) throws ParserConfigurationException, IOException, SAXException {
                 DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -527,7 +527,7 @@ public class TicketControllerSE {
                 postQueryCallback.onPostQueryResponse(Constants.FAILURE);
             }
         });
-        loginUser.execute();
+        soapClientTask.execute();
     }
 
     /**
