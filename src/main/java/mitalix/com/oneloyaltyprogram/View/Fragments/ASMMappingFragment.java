@@ -205,35 +205,35 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
             asm_selectedArrayList = new ArrayList<ASM_SE_Mapping.CustomerEntityMapping>();
             asm_se_info = new ASM_SE_Mapping();
 
-            ArrayList<CommonSpinner> list_city = new ArrayList<>();
-            CommonSpinner s3 = new CommonSpinner();
+            ArrayList<CommonSpinner> list_branch = new ArrayList<>();
+            CommonSpinner branch_item = new CommonSpinner();
 
-            s3.setName("Select Branch");
-            s3.setId(-1);
-            list_city.add(s3);
-            CommonAdapter dAdapter = new CommonAdapter(context,
-                    android.R.layout.simple_spinner_item, list_city);
-            asm_location_spinner.setAdapter(dAdapter);
+            branch_item.setName("Select Branch");
+            branch_item.setId(-1);
+            list_branch.add(branch_item);
+            CommonAdapter branchAdapter = new CommonAdapter(context,
+                    android.R.layout.simple_spinner_item, list_branch);
+            asm_location_spinner.setAdapter(branchAdapter);
 
-            ArrayList<CommonSpinner> list_area = new ArrayList<CommonSpinner>();
-            CommonSpinner s2 = new CommonSpinner();
+            ArrayList<CommonSpinner> list_se = new ArrayList<CommonSpinner>();
+            CommonSpinner se_item = new CommonSpinner();
 
-            s2.setName("Select SE");
-            s2.setId(-1);
-            list_area.add(s2);
-            CommonAdapter aAdapter = new CommonAdapter(context,
-                    android.R.layout.simple_spinner_item, list_area);
-            asm_SE_spinner.setAdapter(aAdapter);
+            se_item.setName("Select SE");
+            se_item.setId(-1);
+            list_se.add(se_item);
+            CommonAdapter seAdapter = new CommonAdapter(context,
+                    android.R.layout.simple_spinner_item, list_se);
+            asm_SE_spinner.setAdapter(seAdapter);
 
             ArrayList<CommonSpinner> list = new ArrayList<CommonSpinner>();
-            CommonSpinner s1 = new CommonSpinner();
+            CommonSpinner asm_item = new CommonSpinner();
 
-            s1.setName("Select ASM");
-            s1.setId(-1);
-            list.add(s1);
-            CommonAdapter d1Adapter = new CommonAdapter(context,
+            asm_item.setName("Select ASM");
+            asm_item.setId(-1);
+            list.add(asm_item);
+            CommonAdapter asmAdapter = new CommonAdapter(context,
                     android.R.layout.simple_spinner_item, list);
-            asm_ASM_spinner.setAdapter(d1Adapter);
+            asm_ASM_spinner.setAdapter(asmAdapter);
 
         }
 
@@ -352,11 +352,11 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
                 if (popup_city_id > 0) {
                     loadAreaUnderEntityCity();
                 } else {
-                    CommonSpinner city = new CommonSpinner();
-                    city.setName("Select Area");
-                    city.setId(-1);
+                    CommonSpinner area = new CommonSpinner();
+                    area.setName("Select Area");
+                    area.setId(-1);
                     ArrayList<CommonSpinner> list = new ArrayList<CommonSpinner>();
-                    list.add(0, city);
+                    list.add(0, area);
                     CommonAdapter dAdapter = new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, list);
                     area_spinner.setAdapter(dAdapter);
