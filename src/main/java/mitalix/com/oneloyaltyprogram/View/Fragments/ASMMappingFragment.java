@@ -67,7 +67,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
     public Dialog dialog;
     public Dialog dialog_area;
     Button add_new_area;
-    Integer asm_id, se_id, asm_city_id;
+    Integer asm_id, se_id, asm_branch_id;
     String asm_branchName;
     CommonSpinner commonSpinner_asm, commonSpinner_se;
     Spinner city_spinner, area_spinner, designation;
@@ -310,11 +310,11 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
         // New entries load cities and designations with no preselection. Edits preselect the
         // entry's stored city and designation.
         if (mCurrentEntityForUpdate == null) {
-            AsmMappingController.getInstance().getPopupCityDetails(context, asm_city_id, city_spinner, -1);
+            AsmMappingController.getInstance().getPopupCityDetails(context, asm_branch_id, city_spinner, -1);
             AsmMappingController.getInstance().getPopupDesignation(context, designation, -1);
 
         } else {
-            AsmMappingController.getInstance().getPopupCityDetails(context, asm_city_id, city_spinner,
+            AsmMappingController.getInstance().getPopupCityDetails(context, asm_branch_id, city_spinner,
                     mCurrentEntityForUpdate.getCityId());
             // The designation id is stored as a String. A value that is not a number makes
             // parseInt throw NumberFormatException.
@@ -607,7 +607,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
                         asm_se_info.setSeId(se_id);
                         asm_se_info.setAsmId(asm_id);
-                        asm_se_info.setBranchId(asm_city_id);
+                        asm_se_info.setBranchId(asm_branch_id);
                         // An SE is optional at this point, so its name may be stored as null.
                         asm_se_info.setSeName(commonSpinner_se != null ? commonSpinner_se.getName() : null);
                         asm_se_info.setAsmName(commonSpinner_asm.getName());
@@ -727,13 +727,13 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
             case R.id.mapping_branch: {
 
-                CommonSpinner city = (CommonSpinner) parent.getItemAtPosition(position);
-                asm_city_id = city.getId();
-                asm_branchName = city.getName();
+                CommonSpinner branch = (CommonSpinner) parent.getItemAtPosition(position);
+                asm_branch_id = branch.getId();
+                asm_branchName = branch.getName();
 
                 // A placeholder branch (negative id) resets the ASM and SE spinners to single
                 // placeholder items. A real branch leaves them as they are.
-                if (asm_city_id < 0) {
+                if (asm_branch_id < 0) {
 
                     CommonSpinner item = new CommonSpinner();
                     item.setName("Select ASM");
@@ -815,7 +815,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == null || asm_city_id == -1) {
+        if (asm_branch_id == null || asm_branch_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 
@@ -879,7 +879,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == null || asm_city_id == -1) {
+        if (asm_branch_id == null || asm_branch_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 
