@@ -151,10 +151,10 @@ public class IdentificationFragment extends ParentFragment  implements View.OnCl
         // be hidden before the list arrives.
         GetAttributeDetailsController.getInstance().getProofTypeDetails(getActivity(), 23, new GetAttributeDetailsController.CustomerProofTypeCallback() {
             @Override
-            public void getCustomerProofTypeSpinnerBindCallback(Boolean aBoolen, ArrayList<CommonSpinner> customerUnitySpinner) {
+            public void getCustomerProofTypeSpinnerBindCallback(Boolean aBoolen, ArrayList<CommonSpinner> customerProofSpinnerList) {
                 // Both spinners share one adapter, so they offer the same list of proof types.
-                if(customerUnitySpinner.size()>0) {
-                    CommonAdapter dataAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, customerUnitySpinner);
+                if(customerProofSpinnerList.size()>0) {
+                    CommonAdapter dataAdapter = new CommonAdapter(context, android.R.layout.simple_spinner_item, customerProofSpinnerList);
                     mIdentitySpinner.setAdapter(dataAdapter);
                     mAddProofSpinner.setAdapter(dataAdapter);
                     // With no saved proof, each spinner keeps whatever item the adapter selects
@@ -165,7 +165,7 @@ public class IdentificationFragment extends ParentFragment  implements View.OnCl
                     }
 
                     // Preselect the proof types already saved for this customer
-                    for (CommonSpinner item : customerUnitySpinner) {
+                    for (CommonSpinner item : customerProofSpinnerList) {
                         // A match is found by id, so a saved id missing from the list leaves that
                         // spinner on its first item.
                         if(item.getId().equals(identificationProof.getAddressProofId())){
