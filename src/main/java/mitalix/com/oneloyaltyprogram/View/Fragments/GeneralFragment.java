@@ -150,7 +150,7 @@ public class GeneralFragment extends ParentFragment implements  GetAttributeDeta
 
 
 	@Override
-	public void getGeneralAttributeCallback(Boolean isSuccessfull, ArrayList<CommonSpinner> customerChannelList, ArrayList<CommonSpinner> customerSourceList, ArrayList<CommonSpinner> customerRelationshipList, ArrayList<CommonSpinner> customerTypeList, ArrayList<CommonSpinner> customerGradeList, ArrayList<CommonSpinner> customerLocationList)
+	public void getGeneralAttributeCallback(Boolean isSuccessfull, ArrayList<CommonSpinner> professionList, ArrayList<CommonSpinner> ageList, ArrayList<CommonSpinner> incomeList, ArrayList<CommonSpinner> customerTypeList, ArrayList<CommonSpinner> customerGradeList, ArrayList<CommonSpinner> customerLocationList)
 	{
 
 		if(isSuccessfull)

@@ -408,7 +408,7 @@ public class PersonalFragment extends ParentFragment implements GetAttributeDeta
      */
 
     @Override
-    public void getGeneralAttributeCallback(Boolean success, ArrayList<CommonSpinner> professionList, ArrayList<CommonSpinner> ageList, ArrayList<CommonSpinner> incomeList, ArrayList<CommonSpinner> yearList, ArrayList<CommonSpinner> propertyTypeList, ArrayList<CommonSpinner> professionalStatusList) {
+    public void getGeneralAttributeCallback(Boolean success, ArrayList<CommonSpinner> professionList, ArrayList<CommonSpinner> ageList, ArrayList<CommonSpinner> incomeList, ArrayList<CommonSpinner> customerTypeList, ArrayList<CommonSpinner> customerGradeList, ArrayList<CommonSpinner> customerLocationList) {
 
         // The religion list is requested whether or not the attribute call succeeded, so the
         // religion spinner is always populated if that call works.
