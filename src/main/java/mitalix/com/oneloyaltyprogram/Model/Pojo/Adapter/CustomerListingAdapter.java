@@ -122,7 +122,7 @@ public class CustomerListingAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 userViewHolder.profileImg.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_person));
                 int padding = 0;
                 // The padding is a fixed 8 raw pixels around the placeholder icon.
-                padding= (int) Math.round(8);
+                padding= Math.round(8);
                 userViewHolder.profileImg.setPadding(padding,padding,padding,padding);
             }
 
