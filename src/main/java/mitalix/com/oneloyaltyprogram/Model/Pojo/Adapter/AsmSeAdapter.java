@@ -71,47 +71,47 @@ public class AsmSeAdapter extends RecyclerView.Adapter<AsmSeAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // A null entry still takes a row, but its views keep whatever a recycled holder last
         // showed.
-        ASM_SE_Mapping.CustomerEntityMapping list = selectedArrayList.get(position);
-        if (list != null) {
+        ASM_SE_Mapping.CustomerEntityMapping mapping = selectedArrayList.get(position);
+        if (mapping != null) {
             // Text View
-            if (list.getCityName() != null && !list.getCityName().isEmpty()) {
-                holder.text_city.setText("City : " + list.getCityName());
+            if (mapping.getCityName() != null && !mapping.getCityName().isEmpty()) {
+                holder.text_city.setText("City : " + mapping.getCityName());
             } else {
                 holder.text_city.setText("City : -");
             }
 
-            if (list.getAreaName() != null && !list.getAreaName().isEmpty()) {
-                holder.text_location.setText("Area : " + list.getAreaName());
+            if (mapping.getAreaName() != null && !mapping.getAreaName().isEmpty()) {
+                holder.text_location.setText("Area : " + mapping.getAreaName());
             } else {
                 holder.text_location.setText("Area : -");
             }
 
-            if (list.getEntityName() != null && !list.getEntityName().isEmpty()) {
-                holder.text_retailer.setText("Outlet Name : " + list.getEntityName());
+            if (mapping.getEntityName() != null && !mapping.getEntityName().isEmpty()) {
+                holder.text_retailer.setText("Outlet Name : " + mapping.getEntityName());
             } else {
                 holder.text_retailer.setText("Outlet Name : -");
             }
 
-            if (list.getDesignation() != null && !list.getDesignation().isEmpty()) {
-                holder.text_designation.setText("Designation : " + list.getDesignation());
+            if (mapping.getDesignation() != null && !mapping.getDesignation().isEmpty()) {
+                holder.text_designation.setText("Designation : " + mapping.getDesignation());
             } else {
                 holder.text_designation.setText("Designation : -");
             }
 
-            if (list.getRetailerName() != null && !list.getRetailerName().isEmpty()) {
-                holder.text_retailerName.setText("Architect/ID Name : " + list.getRetailerName());
+            if (mapping.getRetailerName() != null && !mapping.getRetailerName().isEmpty()) {
+                holder.text_retailerName.setText("Architect/ID Name : " + mapping.getRetailerName());
             } else {
                 holder.text_retailerName.setText("Architect/ID Name : -");
             }
 
-            if (list.getAddress() != null && !list.getAddress().isEmpty()) {
-                holder.text_address.setText("Address : " + list.getAddress());
+            if (mapping.getAddress() != null && !mapping.getAddress().isEmpty()) {
+                holder.text_address.setText("Address : " + mapping.getAddress());
             } else {
                 holder.text_address.setText("Address : -");
             }
 
-            if (list.getMobileNumber() != null && !list.getMobileNumber().isEmpty()) {
-                holder.text_mobileNumber.setText("Mobile Number : " + list.getMobileNumber());
+            if (mapping.getMobileNumber() != null && !mapping.getMobileNumber().isEmpty()) {
+                holder.text_mobileNumber.setText("Mobile Number : " + mapping.getMobileNumber());
             } else {
                 holder.text_mobileNumber.setText("Mobile Number : -");
             }
