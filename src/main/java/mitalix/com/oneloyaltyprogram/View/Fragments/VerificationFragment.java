@@ -191,8 +191,8 @@ public class VerificationFragment extends ParentFragment implements View.OnClick
                         @Override
                         public void onCustomerListingResponse(Boolean status, String responseMessage, ArrayList<CustomerUnderSE> customerList) {
                             if (status) {
-                                CustomerUnderSE mList = customerList.get(0);
-                                mPoint.setText(mList.getPointBalance());
+                                CustomerUnderSE customer = customerList.get(0);
+                                mPoint.setText(customer.getPointBalance());
                             }
                         }
                     });
@@ -217,68 +217,68 @@ public class VerificationFragment extends ParentFragment implements View.OnClick
         return view;
     }
 
-    public   void setCustomerDetails(CustomerUnderSE list) {
+    public   void setCustomerDetails(CustomerUnderSE customer) {
 
 
-        if (list != null) {
+        if (customer != null) {
             mInfoHost.setVisibility(View.VISIBLE);
-            mMembershipId.setText(list.getLoyaltyID());
-            mUserName.setText(list.getCustomerName());
+            mMembershipId.setText(customer.getLoyaltyID());
+            mUserName.setText(customer.getCustomerName());
 
-            if (list.getPointBalance() != null) {
-                mPoint.setText(list.getPointBalance().toString());
+            if (customer.getPointBalance() != null) {
+                mPoint.setText(customer.getPointBalance().toString());
             } else {
                 mPoint.setText("-");
             }
-            if (list.getTier() != null && !TextUtils.isEmpty(list.getTier())) {
-                mTier.setText(list.getTier());
+            if (customer.getTier() != null && !TextUtils.isEmpty(customer.getTier())) {
+                mTier.setText(customer.getTier());
             } else {
                 mTier.setText("-");
             }
-            if (list.getASM() != null && !TextUtils.isEmpty(list.getASM())) {
-                mASM.setText(list.getASM());
+            if (customer.getASM() != null && !TextUtils.isEmpty(customer.getASM())) {
+                mASM.setText(customer.getASM());
             } else {
                 mASM.setText("-");
             }
-            if (list.getSE() != null && !TextUtils.isEmpty(list.getSE())) {
-                mSE.setText(list.getSE());
+            if (customer.getSE() != null && !TextUtils.isEmpty(customer.getSE())) {
+                mSE.setText(customer.getSE());
             } else {
                 mSE.setText("-");
             }
 
-            if (list.getActiveStatus()) {
+            if (customer.getActiveStatus()) {
                 mActiveStatusImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_active));
                 mStatusTxt.setText("Active");
             } else {
                 mActiveStatusImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_inactive));
                 mStatusTxt.setText("Inactive");
             }
-            if (list.getVerifyStatus()) {
+            if (customer.getVerifyStatus()) {
                 mApproveStatusImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_active));
                 mVerifyStatus.setText("Verified");
             } else {
                 mApproveStatusImg.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_inactive));
                 mVerifyStatus.setText("Not Verified");
             }
-            if(list.getEnrollDate()!=null){
-                mDate.setText(list.getEnrollDate());}
+            if(customer.getEnrollDate()!=null){
+                mDate.setText(customer.getEnrollDate());}
             else{
                 mDate.setText("DD/MM/YYYY");
             }
 
 
-            if (list.getCreatedBy()!=null){
-                mCreatedBy.setText(list.getCreatedBy());}
+            if (customer.getCreatedBy()!=null){
+                mCreatedBy.setText(customer.getCreatedBy());}
             else{
                 mCreatedBy.setText("-");
             }
-            mBranch.setText(list.getLocation());
+            mBranch.setText(customer.getLocation());
 
-            if (list.getProfilePicture()!=null&&!list.getProfilePicture().isEmpty()){
-                if (list.getProfilePicture().contains("UploadFiles/CustomerImage")){
-                    Picasso.with(getActivity()).load("https://loyalty-portal.example/"+list.getProfilePicture()).transform(new CircleOnLineView()).into(mProfilePic);
+            if (customer.getProfilePicture()!=null&&!customer.getProfilePicture().isEmpty()){
+                if (customer.getProfilePicture().contains("UploadFiles/CustomerImage")){
+                    Picasso.with(getActivity()).load("https://loyalty-portal.example/"+customer.getProfilePicture()).transform(new CircleOnLineView()).into(mProfilePic);
                 }else{
-                    Picasso.with(getActivity()).load("https://loyalty-portal.example/UploadFiles/CustomerImage/"+list.getProfilePicture()).transform(new CircleOnLineView()).into(mProfilePic);
+                    Picasso.with(getActivity()).load("https://loyalty-portal.example/UploadFiles/CustomerImage/"+customer.getProfilePicture()).transform(new CircleOnLineView()).into(mProfilePic);
                 }
                 mProfilePic.setPadding(0,0,0,0);
             }
