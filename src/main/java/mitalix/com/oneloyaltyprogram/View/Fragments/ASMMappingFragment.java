@@ -67,7 +67,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
     public Dialog dialog;
     public Dialog dialog_area;
     Button add_new_area;
-    Integer asm_id, se_id, asm_city_id;
+    Integer asm_id, se_id, asm_branch_id;
     String asm_branchName;
     CommonSpinner commonSpinner_asm, commonSpinner_se;
     Spinner city_spinner, area_spinner, designation;
@@ -205,35 +205,35 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
             asm_selectedArrayList = new ArrayList<ASM_SE_Mapping.CustomerEntityMapping>();
             asm_se_info = new ASM_SE_Mapping();
 
-            ArrayList<CommonSpinner> list_city = new ArrayList<>();
-            CommonSpinner s3 = new CommonSpinner();
+            ArrayList<CommonSpinner> list_branch = new ArrayList<>();
+            CommonSpinner branch_item = new CommonSpinner();
 
-            s3.setName("Select Branch");
-            s3.setId(-1);
-            list_city.add(s3);
-            CommonAdapter dAdapter = new CommonAdapter(context,
-                    android.R.layout.simple_spinner_item, list_city);
-            asm_location_spinner.setAdapter(dAdapter);
+            branch_item.setName("Select Branch");
+            branch_item.setId(-1);
+            list_branch.add(branch_item);
+            CommonAdapter branchAdapter = new CommonAdapter(context,
+                    android.R.layout.simple_spinner_item, list_branch);
+            asm_location_spinner.setAdapter(branchAdapter);
 
-            ArrayList<CommonSpinner> list_area = new ArrayList<CommonSpinner>();
-            CommonSpinner s2 = new CommonSpinner();
+            ArrayList<CommonSpinner> list_se = new ArrayList<CommonSpinner>();
+            CommonSpinner se_item = new CommonSpinner();
 
-            s2.setName("Select SE");
-            s2.setId(-1);
-            list_area.add(s2);
-            CommonAdapter aAdapter = new CommonAdapter(context,
-                    android.R.layout.simple_spinner_item, list_area);
-            asm_SE_spinner.setAdapter(aAdapter);
+            se_item.setName("Select SE");
+            se_item.setId(-1);
+            list_se.add(se_item);
+            CommonAdapter seAdapter = new CommonAdapter(context,
+                    android.R.layout.simple_spinner_item, list_se);
+            asm_SE_spinner.setAdapter(seAdapter);
 
             ArrayList<CommonSpinner> list = new ArrayList<CommonSpinner>();
-            CommonSpinner s1 = new CommonSpinner();
+            CommonSpinner asm_item = new CommonSpinner();
 
-            s1.setName("Select ASM");
-            s1.setId(-1);
-            list.add(s1);
-            CommonAdapter d1Adapter = new CommonAdapter(context,
+            asm_item.setName("Select ASM");
+            asm_item.setId(-1);
+            list.add(asm_item);
+            CommonAdapter asmAdapter = new CommonAdapter(context,
                     android.R.layout.simple_spinner_item, list);
-            asm_ASM_spinner.setAdapter(d1Adapter);
+            asm_ASM_spinner.setAdapter(asmAdapter);
 
         }
 
@@ -310,11 +310,11 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
         // New entries load cities and designations with no preselection. Edits preselect the
         // entry's stored city and designation.
         if (mCurrentEntityForUpdate == null) {
-            AsmMappingController.getInstance().getPopupCityDetails(context, asm_city_id, city_spinner, -1);
+            AsmMappingController.getInstance().getPopupCityDetails(context, asm_branch_id, city_spinner, -1);
             AsmMappingController.getInstance().getPopupDesignation(context, designation, -1);
 
         } else {
-            AsmMappingController.getInstance().getPopupCityDetails(context, asm_city_id, city_spinner,
+            AsmMappingController.getInstance().getPopupCityDetails(context, asm_branch_id, city_spinner,
                     mCurrentEntityForUpdate.getCityId());
             // The designation id is stored as a String. A value that is not a number makes
             // parseInt throw NumberFormatException.
@@ -352,11 +352,11 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
                 if (popup_city_id > 0) {
                     loadAreaUnderEntityCity();
                 } else {
-                    CommonSpinner city = new CommonSpinner();
-                    city.setName("Select Area");
-                    city.setId(-1);
+                    CommonSpinner area = new CommonSpinner();
+                    area.setName("Select Area");
+                    area.setId(-1);
                     ArrayList<CommonSpinner> list = new ArrayList<CommonSpinner>();
-                    list.add(0, city);
+                    list.add(0, area);
                     CommonAdapter dAdapter = new CommonAdapter(context,
                             android.R.layout.simple_spinner_item, list);
                     area_spinner.setAdapter(dAdapter);
@@ -607,7 +607,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
                         asm_se_info.setSeId(se_id);
                         asm_se_info.setAsmId(asm_id);
-                        asm_se_info.setBranchId(asm_city_id);
+                        asm_se_info.setBranchId(asm_branch_id);
                         // An SE is optional at this point, so its name may be stored as null.
                         asm_se_info.setSeName(commonSpinner_se != null ? commonSpinner_se.getName() : null);
                         asm_se_info.setAsmName(commonSpinner_asm.getName());
@@ -727,13 +727,13 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
             case R.id.mapping_branch: {
 
-                CommonSpinner city = (CommonSpinner) parent.getItemAtPosition(position);
-                asm_city_id = city.getId();
-                asm_branchName = city.getName();
+                CommonSpinner branch = (CommonSpinner) parent.getItemAtPosition(position);
+                asm_branch_id = branch.getId();
+                asm_branchName = branch.getName();
 
                 // A placeholder branch (negative id) resets the ASM and SE spinners to single
                 // placeholder items. A real branch leaves them as they are.
-                if (asm_city_id < 0) {
+                if (asm_branch_id < 0) {
 
                     CommonSpinner item = new CommonSpinner();
                     item.setName("Select ASM");
@@ -815,7 +815,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == null || asm_city_id == -1) {
+        if (asm_branch_id == null || asm_branch_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 
@@ -879,7 +879,7 @@ public class ASMMappingFragment extends ParentFragment implements View.OnClickLi
 
         error = "";
 
-        if (asm_city_id == null || asm_city_id == -1) {
+        if (asm_branch_id == null || asm_branch_id == -1) {
 
             error = error + "\n" + "Branch/Location is required!";
 
