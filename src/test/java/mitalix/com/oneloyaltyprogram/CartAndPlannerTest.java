@@ -27,7 +27,7 @@ import mitalix.com.oneloyaltyprogram.View.ProductActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Redeeming catalogue products through the cart, the redemption planner, a customer on hold (issue 3). */
+/** Redeeming catalogue products through the cart, the redemption planner, a customer on hold. */
 public class CartAndPlannerTest extends CustomerScreenTestBase {
 
     private static ProductCatalogoue_DBHelper cart() {

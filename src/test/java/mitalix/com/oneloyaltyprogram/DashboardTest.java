@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The SE's customer list and sign out (issue 2 jobs d, e). */
+/** The SE's customer list and sign out. */
 public class DashboardTest extends AppTestBase {
 
     @Before

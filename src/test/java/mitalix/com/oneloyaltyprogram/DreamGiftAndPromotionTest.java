@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A customer's dream gifts and promotions (issue 4). */
+/** A customer's dream gifts and promotions. */
 public class DreamGiftAndPromotionTest extends CustomerScreenTestBase {
 
     /** The dream gift screen as the hub opens it, with the selected customer as its extra. */

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Enrolling a new customer and updating one (issue 8 jobs a, b). */
+/** Enrolling a new customer and updating one. */
 public class EnrolTest extends AppTestBase {
 
     @Before

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** ASM-SE mapping with retailer outlets, verification by OTP, activate / deactivate (issue 9). */
+/** ASM-SE mapping with retailer outlets, verification by OTP, activate / deactivate. */
 public class MappingAndVerifyTest extends AppTestBase {
 
     @Before

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start, log in and forgot password (issue 2 jobs a-c). */
+/** Start, log in and forgot password. */
 public class StartAndLoginTest extends AppTestBase {
 
     private static Intent startFromSplash() {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Support tickets: a customer's tickets (job 18) and the SE's answers to customer queries (job 19). */
+/** Support tickets: a customer's tickets and the SE's answers to customer queries. */
 public class TicketTest extends AppTestBase {
 
     /** Opens the customer's tickets as the hub does: the customer stored and passed as SELECTED_MEMBER. */
