@@ -191,12 +191,12 @@ public class ProductCatalogoue_DBHelper extends SQLiteOpenHelper {
      * not a row matched.
      */
     public boolean updateCart(double netAmnt, int quantVal, int cat_id) {
-        SQLiteDatabase db1 = this.getWritableDatabase();
+        SQLiteDatabase db = this.getWritableDatabase();
         ContentValues args = new ContentValues();
         args.put(NET_POINT, netAmnt);
         args.put(QUANTITY, quantVal);
-        db1.update(PRODUCT_TABLE, args, CATEGORY_ID + "=? ", new String[]{String.valueOf(cat_id)});
-        db1.close();
+        db.update(PRODUCT_TABLE, args, CATEGORY_ID + "=? ", new String[]{String.valueOf(cat_id)});
+        db.close();
         return true;
     }
 
