@@ -157,9 +157,9 @@ public class CartAndPlannerTest extends CustomerScreenTestBase {
         selectCustomer("1001");
         ProductActivity catalogue = launch(ProductActivity.class, null);
         RecyclerView products = catalogue.findViewById(R.id.productRecycler);
-        Button tv = row(products, 2, 6).findViewById(R.id.add_cartBtn);
-        assertEquals("Add to redemption planner", tv.getText().toString());
-        click(tv);
+        Button toPlanner = row(products, 2, 6).findViewById(R.id.add_cartBtn);
+        assertEquals("Add to redemption planner", toPlanner.getText().toString());
+        click(toPlanner);
         waitToast("Product has been added to your Redemption Planner.");
         assertEquals(1, server.model().where("planner", "UserId", "1001").size());
         waitUntil(() -> "true".equals(AppController.getInstance().sharedRetrive(catalogue, "IS_PLANNER_ADDED")));
